@@ -1,0 +1,20 @@
+package com.tellerel.aigastronomy.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 刷新美食圈页面
+ */
+
+public class FoodCircleRefreshBroadCast extends BroadcastReceiver {
+
+    /**
+     * onReceive ignores the intent, so receiving this triggers nothing.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+    }
+}

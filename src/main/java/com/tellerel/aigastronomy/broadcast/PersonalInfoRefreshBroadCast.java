@@ -1,0 +1,20 @@
+package com.tellerel.aigastronomy.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 修改个人资料界面
+ */
+
+public class PersonalInfoRefreshBroadCast extends BroadcastReceiver {
+
+    /**
+     * onReceive ignores the intent, so receiving this triggers nothing.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+    }
+}
