@@ -1,0 +1,1 @@
+package com.tellerel.aigastronomy.activity; public class ActivityMyOrder extends com.midian.base.base.BaseFragmentActivity { }

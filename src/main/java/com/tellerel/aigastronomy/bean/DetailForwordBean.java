@@ -1,0 +1,86 @@
+package com.tellerel.aigastronomy.bean;
+
+import com.google.gson.JsonSyntaxException;
+import com.midian.base.app.AppException;
+import com.midian.base.bean.NetResult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response wrapper for a page of forwards of a food-circle post (/api/circle/circle_forward_list).
+ */
+public class DetailForwordBean extends NetResult {
+
+
+    private List<DataBean> data;
+
+
+    /**
+     * Only JsonSyntaxException is turned into AppException.json, and its stack trace is printed
+     * first.
+     */
+    public static DetailForwordBean parse(String json) throws AppException {
+        DetailForwordBean result = new DetailForwordBean();
+        try {
+            result = gson.fromJson(json, DetailForwordBean.class);
+            return result;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            throw AppException.json(e);
+        }
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Field names must match the JSON keys exactly, because Gson maps them by field name here.
+     */
+    public static class DataBean implements Serializable {
+        private List<ListBean> list;
+        private int total;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public static class ListBean implements Serializable {
+            private String headimage;
+            private String nickname;
+
+            public String getHeadimage() {
+                return headimage;
+            }
+
+            public void setHeadimage(String headimage) {
+                this.headimage = headimage;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.tellerel.aigastronomy.bean;
+
+import com.google.gson.JsonSyntaxException;
+import com.midian.base.app.AppException;
+import com.midian.base.bean.NetResult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response wrapper for the user's collected food-knowledge articles (/api/foods_knowledge/mycollect).
+ */
+public class FoodsKnowledgeMycollectBean extends NetResult {
+
+
+    private List<DataBean> data;
+
+
+    /**
+     * Only JsonSyntaxException is turned into AppException.json, and its stack trace is printed
+     * first.
+     */
+    public static FoodsKnowledgeMycollectBean parse(String json) throws AppException {
+        FoodsKnowledgeMycollectBean result = new FoodsKnowledgeMycollectBean();
+        try {
+            result = gson.fromJson(json, FoodsKnowledgeMycollectBean.class);
+            return result;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            throw AppException.json(e);
+        }
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Field names must match the JSON keys exactly, because Gson maps them by field name here.
+     */
+    public static class DataBean implements Serializable {
+        private String id;
+        private String image;
+        private String title;
+        private String create_name;
+        private String create_time;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCreate_name() {
+            return create_name;
+        }
+
+        public void setCreate_name(String create_name) {
+            this.create_name = create_name;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.tellerel.aigastronomy.bean;
+
+import com.google.gson.JsonSyntaxException;
+import com.midian.base.app.AppException;
+import com.midian.base.bean.NetResult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response wrapper for a page of the current user's fans (/api/personal/fans_list).
+ */
+public class MineFanListBean extends NetResult {
+
+
+    private List<DataBean> data;
+
+
+    /**
+     * Only JsonSyntaxException is turned into AppException.json, and its stack trace is printed
+     * first.
+     */
+    public static MineFanListBean parse(String json) throws AppException {
+        MineFanListBean result = new MineFanListBean();
+        try {
+            result = gson.fromJson(json, MineFanListBean.class);
+            return result;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            throw AppException.json(e);
+        }
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Field names must match the JSON keys exactly, because Gson maps them by field name here.
+     */
+    public static class DataBean implements Serializable {
+        private List<ListBean> list;
+        private int total_page;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public int getTotal_page() {
+            return total_page;
+        }
+
+        public void setTotal_page(int total_page) {
+            this.total_page = total_page;
+        }
+
+        public static class ListBean extends NetResult {
+            private String id;
+            private String headimage;
+            private String nickname;
+            private int is_follow;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getHeadimage() {
+                return headimage;
+            }
+
+            public void setHeadimage(String headimage) {
+                this.headimage = headimage;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public int getIs_follow() {
+                return is_follow;
+            }
+
+            public void setIs_follow(int is_follow) {
+                this.is_follow = is_follow;
+            }
+        }
+    }
+}

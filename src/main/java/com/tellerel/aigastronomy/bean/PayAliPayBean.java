@@ -1,0 +1,56 @@
+package com.tellerel.aigastronomy.bean;
+
+import com.google.gson.JsonSyntaxException;
+import com.midian.base.app.AppException;
+import com.midian.base.bean.NetResult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response wrapper for the signed Alipay order string (/api/pay/alipay).
+ */
+public class PayAliPayBean extends NetResult {
+
+
+    private List<DataBean> data;
+
+
+    /**
+     * Only JsonSyntaxException is turned into AppException.json, and its stack trace is printed
+     * first.
+     */
+    public static PayAliPayBean parse(String json) throws AppException {
+        PayAliPayBean result = new PayAliPayBean();
+        try {
+            result = gson.fromJson(json, PayAliPayBean.class);
+            return result;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            throw AppException.json(e);
+        }
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Field names must match the JSON keys exactly, because Gson maps them by field name here.
+     */
+    public static class DataBean implements Serializable {
+        private String orderString;
+
+        public String getOrderString() {
+            return orderString;
+        }
+
+        public void setOrderString(String orderString) {
+            this.orderString = orderString;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.tellerel.aigastronomy.bean;
+
+import com.google.gson.JsonSyntaxException;
+import com.midian.base.app.AppException;
+import com.midian.base.bean.NetResult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response wrapper for the start-page image (/api/login/start).
+ */
+public class StartBean extends NetResult {
+
+
+    private List<DataBean> data;
+
+
+    /**
+     * Only JsonSyntaxException is turned into AppException.json, and its stack trace is printed
+     * first.
+     */
+    public static StartBean parse(String json) throws AppException {
+        StartBean result = new StartBean();
+        try {
+            result = gson.fromJson(json, StartBean.class);
+            return result;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            throw AppException.json(e);
+        }
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Field names must match the JSON keys exactly, because Gson maps them by field name here.
+     */
+    public static class DataBean implements Serializable {
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+    }
+}

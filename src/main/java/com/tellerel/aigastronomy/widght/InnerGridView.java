@@ -1,0 +1,29 @@
+package com.tellerel.aigastronomy.widght;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that shows all its cells at full height, for use inside a scrolling parent.
+ */
+public class InnerGridView extends GridView {
+
+    public InnerGridView(Context context) {
+        super(context);
+    }
+
+    public InnerGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InnerGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
