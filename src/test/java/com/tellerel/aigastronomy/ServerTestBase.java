@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.midian.base.afinal.http.AjaxParams;
+import com.midian.base.app.AppContext;
+import com.tellerel.aigastronomy.bean.LoginUserBean;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -35,6 +40,27 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs the seeded user in through the server and saves it as the login screen does. */
+    protected static AppContext loginAs(String mobile, String password) throws Exception {
+        AppContext ac = (AppContext) RuntimeEnvironment.getApplication();
+        AjaxParams params = new AjaxParams();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        LoginUserBean.DataBean data = ((LoginUserBean) ac.api.getApiClient(com.tellerel.aigastronomy.app.AIApi.class)
+                .postSync("http://api.example/api/Login/login", params, LoginUserBean.class)).getData().get(0);
+        LoginUserBean.DataBean.UserBean user = data.getUser();
+        ac.saveUserInfo(user.getUserId(), user.getNickname(), data.getAccess_token(), data.getRefresh_token(), data.getTimestamp() + "000");
+        ac.saveBind(user.getIs_qq(), user.getIs_wx(), user.getIs_wb(), user.getIs_login_type(), user.getMobile());
+        ac.saveBaiChuan(user.getBaichuan_user(), user.getBaichuan_password());
+        ac.isPerfectData(true);
+        return ac;
+    }
+
+    /** Logs in the seeded main user, 13800000000. */
+    protected static AppContext login() throws Exception {
+        return loginAs("13800000000", "123456");
     }
 
     /** Runs the main looper until the condition holds, while the app's requests go on in the background. */

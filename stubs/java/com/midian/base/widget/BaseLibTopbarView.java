@@ -31,12 +31,12 @@ public class BaseLibTopbarView extends RelativeLayout {
         leftImage.setPadding(pad, 0, pad, 0);
         leftImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         leftImage.setVisibility(GONE);
-        addView(leftImage, rule(ALIGN_PARENT_LEFT, LayoutParams.MATCH_PARENT));
+        addView(leftImage, rule(ALIGN_PARENT_LEFT, dp(48)));
 
         leftText = text(context, 15);
         leftText.setPadding(pad, 0, pad, 0);
         leftText.setVisibility(GONE);
-        addView(leftText, rule(ALIGN_PARENT_LEFT, LayoutParams.MATCH_PARENT));
+        addView(leftText, rule(ALIGN_PARENT_LEFT, dp(48)));
 
         title = text(context, 18);
         addView(title, rule(CENTER_IN_PARENT, LayoutParams.WRAP_CONTENT));
@@ -44,7 +44,7 @@ public class BaseLibTopbarView extends RelativeLayout {
         rightText = text(context, 15);
         rightText.setPadding(pad, 0, pad, 0);
         rightText.setVisibility(GONE);
-        addView(rightText, rule(ALIGN_PARENT_RIGHT, LayoutParams.MATCH_PARENT));
+        addView(rightText, rule(ALIGN_PARENT_RIGHT, dp(48)));
     }
 
     public void setTitle(String text) {
