@@ -18,11 +18,14 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.activity.ActivityAttentionList;
+import com.tellerel.aigastronomy.activity.ActivityCollect;
 import com.tellerel.aigastronomy.activity.ActivityCoupons;
+import com.tellerel.aigastronomy.activity.ActivityDynamicsList;
 import com.tellerel.aigastronomy.activity.ActivityFansList;
 import com.tellerel.aigastronomy.activity.ActivityFeedback;
 import com.tellerel.aigastronomy.activity.ActivityMyOrder;
 import com.tellerel.aigastronomy.activity.ActivityPersonalData;
+import com.tellerel.aigastronomy.activity.ActivityPrivateLetter;
 import com.tellerel.aigastronomy.activity.ActivitySetting;
 import com.tellerel.aigastronomy.activity.ActivityShoppingCart;
 import com.tellerel.aigastronomy.activity.ActivitySystemMessage;
@@ -84,7 +87,8 @@ public class FragmentMine extends BaseFragment {
         AppUtil.getApiClient(ac).personal_center(ac.access_token, callback);
     }
 
-    @OnClick({R.id.llHead, R.id.llAttention, R.id.llFans, R.id.tvOrder, R.id.tvCart, R.id.tvZan, R.id.tvCoupons,
+    @OnClick({R.id.llHead, R.id.llAttention, R.id.llFans, R.id.tvOrder, R.id.tvCart, R.id.tvDynamics,
+            R.id.tvPrivateLetter, R.id.tvCollect, R.id.tvZan, R.id.tvCoupons,
             R.id.tvSystemMessage, R.id.tvShare, R.id.tvFeedback, R.id.tvSetting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -102,6 +106,15 @@ public class FragmentMine extends BaseFragment {
                 break;
             case R.id.tvCart:
                 UIHelper.jump(_activity, ActivityShoppingCart.class);
+                break;
+            case R.id.tvDynamics:
+                UIHelper.jump(_activity, ActivityDynamicsList.class);
+                break;
+            case R.id.tvPrivateLetter:
+                UIHelper.jump(_activity, ActivityPrivateLetter.class);
+                break;
+            case R.id.tvCollect:
+                UIHelper.jump(_activity, ActivityCollect.class);
                 break;
             case R.id.tvZan:
                 UIHelper.jump(_activity, ActivityZanList.class);
