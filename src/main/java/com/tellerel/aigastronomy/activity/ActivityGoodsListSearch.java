@@ -207,7 +207,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
         keyword = "";
         page = 1;
         dataBeanList.clear();
-        AppUtil.getApiClient(ac).goodsIndex(cid, keyword, keyword, "" + page, callback);
+        AppUtil.getApiClient(ac).goodsIndex(cid, keyword, sort, "" + page, callback);
     }
 
     @Override

@@ -97,6 +97,9 @@ public class FragmentCFList extends BaseFragment implements SwipeRefreshLayout.O
             }
         });
 
+        // Inflated without a parent because the adapter attaches it as a header.
+        View viewHead = LayoutInflater.from(_activity).inflate(R.layout.layout_fragmentcflist_head, null);
+        banner = viewHead.findViewById(R.id.banner);
         // A banner passed in the arguments saves a request. The "goodsBanner" request is only made
         // when it is missing or has no data.
         bannerBean = (GoodsBannerBean) getArguments().getSerializable("bean");
@@ -110,9 +113,6 @@ public class FragmentCFList extends BaseFragment implements SwipeRefreshLayout.O
         dataBeanList.clear();
         AppUtil.getApiClient(ac).goodsKitchen(cid, page + "", limit, callback);
 
-        // Inflated without a parent because the adapter attaches it as a header.
-        View viewHead = LayoutInflater.from(_activity).inflate(R.layout.layout_fragmentcflist_head, null);
-        banner = viewHead.findViewById(R.id.banner);
         ivNewGoods = viewHead.findViewById(R.id.ivNewGoods);
         tvGoodsName = viewHead.findViewById(R.id.tvGoodsName);
         tvGoodsDes = viewHead.findViewById(R.id.tvGoodsDes);
