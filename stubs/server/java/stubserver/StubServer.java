@@ -195,6 +195,14 @@ public class StubServer {
         }
     }
 
+    /** A copy of a stored row (for tests), or null. */
+    public JsonObject row(String table, int id) {
+        synchronized (store) {
+            JsonObject o = store.byId(table, id);
+            return o == null ? null : o.deepCopy();
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         StubServer s = start(port);

@@ -1,0 +1,54 @@
+package com.tellerel.aigastronomy.circle;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.mobileim.StandInChatActivity;
+import com.tellerel.aigastronomy.R;
+import com.tellerel.aigastronomy.activity.ActivityOtherHomePage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 35, 36 and 31 there: another user's page, its follow button and private chat; one's own page. */
+public class OtherHomePageTest extends CircleBase {
+
+    static ActivityOtherHomePage page(String uid) throws Exception {
+        login();
+        ActivityOtherHomePage p = open(ActivityOtherHomePage.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOtherHomePage.class).putExtra("uid", uid));
+        ListView lv = p.findViewById(R.id.pullToRefreshListView);
+        await(() -> lv.getAdapter().getCount() > 1);
+        return p;
+    }
+
+    @Test
+    public void headerPostsFollowAndChat() throws Exception {
+        ActivityOtherHomePage p = page("2");
+        View v = p.getWindow().getDecorView();
+        ListView lv = p.findViewById(R.id.pullToRefreshListView);
+        assertEquals("甜品控小李", text(lv, R.id.tvNickname));
+        assertEquals("2", text(lv, R.id.tvAttentionCount));
+        assertEquals("1", text(lv, R.id.tvFansCount));
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("芒果班戟教程来啦，评论区见。", text(lv.getAdapter().getView(1, null, lv), R.id.tvTitle));
+        assertEquals("取消关注", text(v, R.id.tvAttention));
+        p.findViewById(R.id.tvAttention).performClick();
+        toast("取消关注");
+        assertEquals("关注", text(v, R.id.tvAttention));
+
+        p.findViewById(R.id.tvPrivateLetter).performClick();
+        Intent chat = next(p, StandInChatActivity.class);
+        assertEquals("ai2", chat.getStringExtra(StandInChatActivity.EXTRA_PEER_ID));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(p).getInt("IgnoreBatteryOpt", -1));
+    }
+
+    @Test
+    public void ownPageHasNoFollowOrChat() throws Exception {
+        assertEquals(View.GONE, page("1").findViewById(R.id.llBottom).getVisibility());
+    }
+}
