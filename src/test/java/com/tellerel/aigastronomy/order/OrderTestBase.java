@@ -1,0 +1,93 @@
+package com.tellerel.aigastronomy.order;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midian.base.app.AppContext;
+import com.tellerel.aigastronomy.ServerTestBase;
+import com.tellerel.aigastronomy.app.AIApi;
+import com.tellerel.aigastronomy.app.AppUtil;
+import com.tellerel.aigastronomy.bean.OrderDetailBean;
+import com.tellerel.aigastronomy.bean.OrderListBean;
+
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finds list rows by a text they show, and waits for a given toast. */
+abstract class OrderTestBase extends ServerTestBase {
+
+    /** The screen's list, the first ListView of its window. */
+    static ListView list(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    static int count(Activity a) {
+        return list(a.getWindow().getDecorView()).getAdapter().getCount();
+    }
+
+    /** The row (as the list's adapter builds it) holding a TextView with this text, or null. */
+    static View row(Activity a, String text) {
+        ListView l = list(a.getWindow().getDecorView());
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            View r = l.getAdapter().getView(i, null, l);
+            if (has(r, text)) return r;
+        }
+        return null;
+    }
+
+    static boolean has(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The caller's newest order as the server lists it. */
+    static OrderListBean.DataBean.ListBean newest(AppContext ac) throws Exception {
+        return AppUtil.getApiClient(ac).orderList("", "1", "10").getData().get(0).getList().get(0);
+    }
+
+    static OrderDetailBean.DataBean detail(AppContext ac, String orderId) throws Exception {
+        return ((OrderDetailBean) ac.api.getApiClient(AIApi.class).getSync("http://api.example/api/order/detail?access_token="
+                + ac.access_token + "&order_id=" + orderId, null, OrderDetailBean.class)).getData().get(0);
+    }
+
+    /** Taps the view; the looper runs first, as between a user's taps (butterknife lets one tap through per loop). */
+    static void click(View v, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.findViewById(id).performClick();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    static void toast(String text) {
+        try {
+            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
