@@ -112,7 +112,7 @@ public class KnowledgeTest extends ServerTestBase {
         assertEquals("评论成功", awaitToast());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         shadowOf(d).receiveResult(i, Activity.RESULT_OK, null);
-        await(() -> ((ListView) row(d, 1).findViewById(R.id.listView)).getCount() == 1);
+        await(() -> row(d, 1) != null && ((ListView) row(d, 1).findViewById(R.id.listView)).getCount() == 1);
         assertEquals("美食家小王：看活动量",
                 ((TextView) ((ListView) row(d, 1).findViewById(R.id.listView)).getAdapter().getView(0, null, null)
                         .findViewById(R.id.tvContent)).getText().toString());
@@ -180,12 +180,17 @@ public class KnowledgeTest extends ServerTestBase {
         assertEquals("未获取到数据，请重新进入", awaitToast());
     }
 
+    /** Opens an article and waits for it to load (its comments load in parallel). */
     private static ActivityFoodsKnowledgeDetail detail(String id) {
-        return Robolectric.buildActivity(ActivityFoodsKnowledgeDetail.class, new Intent().putExtra("id", id)).setup().get();
+        ActivityFoodsKnowledgeDetail d = Robolectric.buildActivity(ActivityFoodsKnowledgeDetail.class, new Intent().putExtra("id", id)).setup().get();
+        await(() -> !text(d, R.id.tvTitle).isEmpty());
+        return d;
     }
 
+    /** A comment row, or null while the list is being reloaded. */
     private static View row(Activity a, int position) {
-        return ((RecyclerView) view(a, R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder h = ((RecyclerView) view(a, R.id.recyclerView)).findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
     }
 
     /** A view of the screen, after laying out the comment list whose header holds the article. */

@@ -332,9 +332,13 @@ public class ShopTest extends ServerTestBase {
         return null;
     }
 
+    /**
+     * The first result as the screen lays it out. Not laid out taller, so the load-more footer stays
+     * off screen and no delayed load-more is left to race the next sort.
+     */
     private static String name(RecyclerView rv) {
-        View c = cell(rv, 0);
-        return c == null ? "" : text(c, R.id.tvName);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        return h == null ? "" : text(h.itemView, R.id.tvName);
     }
 
     private static View cell(RecyclerView rv, int position) {
