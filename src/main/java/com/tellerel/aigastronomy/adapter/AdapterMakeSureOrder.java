@@ -13,19 +13,20 @@ import butterknife.ButterKnife;
 
 import com.midian.base.app.AppContext;
 import com.tellerel.aigastronomy.R;
-import com.tellerel.aigastronomy.bean.OrderPreOrderBean;
+import com.tellerel.aigastronomy.bean.OrderListBean;
 
 import java.util.List;
 
 /**
- * Goods rows of the order being confirmed: picture, name, spec, price and count.
+ * Goods rows of the order being confirmed: picture, name, spec, price and count. The goods rows of
+ * an order-list card and of an order's detail are the same rows, with their own tap.
  */
 public class AdapterMakeSureOrder extends BaseAdapter {
-    private List<OrderPreOrderBean.DataBean.ProductsBean> list;
-    private Activity context;
+    private List<OrderListBean.DataBean.ListBean.GoodsBean> list;
+    protected Activity context;
     private AppContext ac;
 
-    public AdapterMakeSureOrder(List<OrderPreOrderBean.DataBean.ProductsBean> list, Activity context, AppContext ac) {
+    public AdapterMakeSureOrder(List<OrderListBean.DataBean.ListBean.GoodsBean> list, Activity context, AppContext ac) {
         this.list = list;
         this.context = context;
         this.ac = ac;
@@ -37,7 +38,7 @@ public class AdapterMakeSureOrder extends BaseAdapter {
     }
 
     @Override
-    public OrderPreOrderBean.DataBean.ProductsBean getItem(int i) {
+    public OrderListBean.DataBean.ListBean.GoodsBean getItem(int i) {
         return list.get(i);
     }
 
@@ -56,7 +57,7 @@ public class AdapterMakeSureOrder extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final OrderPreOrderBean.DataBean.ProductsBean bean = list.get(i);
+        final OrderListBean.DataBean.ListBean.GoodsBean bean = list.get(i);
         ac.setImage(viewHolder.ivImage, bean.getImage() == null ? "" : bean.getImage());
         viewHolder.tvName.setText(bean.getName() == null ? "" : bean.getName());
         viewHolder.tvClass.setText(bean.getSpec_name() == null ? "" : "规格：" + bean.getSpec_name());

@@ -72,7 +72,7 @@ public class FoodsKCommentListBean extends NetResult {
             private int thumb_num;
             private int is_thumb;
             private int children_num;
-            private List<ChildrenBean> children;
+            private List<DetailCommentListBean.DataBean.ListBean.ReplyCommentListBean> children;
 
             public String getId() {
                 return id;
@@ -146,42 +146,12 @@ public class FoodsKCommentListBean extends NetResult {
                 this.children_num = children_num;
             }
 
-            public List<ChildrenBean> getChildren() {
+            public List<DetailCommentListBean.DataBean.ListBean.ReplyCommentListBean> getChildren() {
                 return children;
             }
 
-            public void setChildren(List<ChildrenBean> children) {
+            public void setChildren(List<DetailCommentListBean.DataBean.ListBean.ReplyCommentListBean> children) {
                 this.children = children;
-            }
-
-            public static class ChildrenBean implements Serializable {
-                private String id;
-                private String mem_name;
-                private String content;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getMem_name() {
-                    return mem_name;
-                }
-
-                public void setMem_name(String mem_name) {
-                    this.mem_name = mem_name;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
-                }
             }
         }
     }

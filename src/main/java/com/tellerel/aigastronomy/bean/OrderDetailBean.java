@@ -50,7 +50,7 @@ public class OrderDetailBean extends NetResult {
         private String express_num;
         private RefundBean refund;
         private AddressBean address;
-        private List<GoodsBean> goods;
+        private List<OrderListBean.DataBean.ListBean.GoodsBean> goods;
         private String postage;
         private String voucher_deduction;
         private String paid_price;
@@ -115,11 +115,11 @@ public class OrderDetailBean extends NetResult {
             this.address = address;
         }
 
-        public List<GoodsBean> getGoods() {
+        public List<OrderListBean.DataBean.ListBean.GoodsBean> getGoods() {
             return goods;
         }
 
-        public void setGoods(List<GoodsBean> goods) {
+        public void setGoods(List<OrderListBean.DataBean.ListBean.GoodsBean> goods) {
             this.goods = goods;
         }
 
@@ -263,63 +263,6 @@ public class OrderDetailBean extends NetResult {
 
             public void setDetail(String detail) {
                 this.detail = detail;
-            }
-        }
-
-        public static class GoodsBean implements Serializable {
-            private String goodsid;
-            private String image;
-            private String name;
-            private String spec_name;
-            private String price;
-            private String count;
-
-            public String getGoodsid() {
-                return goodsid;
-            }
-
-            public void setGoodsid(String goodsid) {
-                this.goodsid = goodsid;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getSpec_name() {
-                return spec_name;
-            }
-
-            public void setSpec_name(String spec_name) {
-                this.spec_name = spec_name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
             }
         }
     }

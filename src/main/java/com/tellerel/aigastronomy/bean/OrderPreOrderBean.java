@@ -47,7 +47,7 @@ public class OrderPreOrderBean extends NetResult {
         private double productTotalPrice;
         private int totalCount;
         private AddressBean address;
-        private List<ProductsBean> products;
+        private List<OrderListBean.DataBean.ListBean.GoodsBean> products;
         private List<VoucherBean> voucher;
 
         public double getPostage() {
@@ -82,11 +82,11 @@ public class OrderPreOrderBean extends NetResult {
             this.address = address;
         }
 
-        public List<ProductsBean> getProducts() {
+        public List<OrderListBean.DataBean.ListBean.GoodsBean> getProducts() {
             return products;
         }
 
-        public void setProducts(List<ProductsBean> products) {
+        public void setProducts(List<OrderListBean.DataBean.ListBean.GoodsBean> products) {
             this.products = products;
         }
 
@@ -161,63 +161,6 @@ public class OrderPreOrderBean extends NetResult {
 
             public void setDetail(String detail) {
                 this.detail = detail;
-            }
-        }
-
-        public static class ProductsBean implements Serializable {
-            private String goodsid;
-            private String image;
-            private String name;
-            private String spec_name;
-            private String price;
-            private String count;
-
-            public String getGoodsid() {
-                return goodsid;
-            }
-
-            public void setGoodsid(String goodsid) {
-                this.goodsid = goodsid;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getSpec_name() {
-                return spec_name;
-            }
-
-            public void setSpec_name(String spec_name) {
-                this.spec_name = spec_name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
             }
         }
 
