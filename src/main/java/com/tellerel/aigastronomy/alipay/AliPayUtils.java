@@ -70,20 +70,7 @@ public class AliPayUtils {
                     String resultStatus = payResult.getResultStatus();
 
                     // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultStatus, "9000")) {
-                        RxToast.success("支付成功");
-                        // Order lists refresh on this action, so the string must match their
-                        // receivers.
-                        Intent intent = new Intent("android.intent.action.OrderListRefreshBroadCast");
-                        context.sendBroadcast(intent);
-                        UIHelper.jump(context, ActivityBuySuccess.class);
-                        // Closes the paying screen after opening the success screen, so Back does
-                        // not return to it.
-                        context.finish();
-                    } else {
-                        // 判断resultStatus 为非9000则代表可能支付失败
-                        RxToast.error("支付失败，请重试！");
-                    }
+                    payEnded(context, TextUtils.equals(resultStatus, "9000"));
                     break;
                 }
                 default:
@@ -91,4 +78,24 @@ public class AliPayUtils {
             }
         }
     };
+
+    /**
+     * Ends a payment, Alipay's or WeChat's, on the paying screen context.
+     */
+    public static void payEnded(Activity context, boolean paid) {
+        if (paid) {
+            RxToast.success("支付成功");
+            // Order lists refresh on this action, so the string must match their
+            // receivers.
+            Intent intent = new Intent("android.intent.action.OrderListRefreshBroadCast");
+            context.sendBroadcast(intent);
+            UIHelper.jump(context, ActivityBuySuccess.class);
+            // Closes the paying screen after opening the success screen, so Back does
+            // not return to it.
+            context.finish();
+        } else {
+            // 判断resultStatus 为非9000则代表可能支付失败
+            RxToast.error("支付失败，请重试！");
+        }
+    }
 }
