@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,10 +112,9 @@ public class ActivityPhotoAlbum extends BaseActivity {
         });
 
         loadPhotos();
-        // Android 13 and later read pictures with READ_MEDIA_IMAGES instead of storage.
-        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (photos.isEmpty() && Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{permission}, 1001);
+        if (photos.isEmpty() && Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
         }
     }
 
@@ -129,8 +127,7 @@ public class ActivityPhotoAlbum extends BaseActivity {
     }
 
     /**
-     * Device pictures, newest first, from MediaStore; when it gives none, the DCIM and Pictures
-     * folders are read directly.
+     * Device pictures, newest first, from MediaStore.
      */
     private void loadPhotos() {
         photos.clear();
@@ -151,25 +148,6 @@ public class ActivityPhotoAlbum extends BaseActivity {
                 cursor.close();
             }
         }
-        if (photos.isEmpty()) {
-            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 3);
-            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 3);
-        }
         adapter.notifyDataSetChanged();
-    }
-
-    private void scan(File dir, int depth) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            String name = f.getName().toLowerCase();
-            if (f.isDirectory() && depth > 0) {
-                scan(f, depth - 1);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp")) {
-                photos.add(f.getAbsolutePath());
-            }
-        }
     }
 }

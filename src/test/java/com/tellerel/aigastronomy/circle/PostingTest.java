@@ -1,8 +1,11 @@
 package com.tellerel.aigastronomy.circle;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,9 +40,14 @@ public class PostingTest extends CircleBase {
         Intent i = next(home, ActivityShareFoodCircle.class);
         ActivityShareFoodCircle share = open(ActivityShareFoodCircle.class, i);
         Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        File png = new File(dir, "cake.png");
+        ContentValues media = new ContentValues();
+        media.put(MediaStore.Images.Media.DISPLAY_NAME, "cake.png");
+        media.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = share.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+        Cursor c = share.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        c.moveToFirst();
+        File png = new File(c.getString(0));
+        png.getParentFile().mkdirs();
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         ActivityPhotoAlbum album = open(ActivityPhotoAlbum.class, pick);
         GridView g = album.findViewById(R.id.gridView);
