@@ -13,12 +13,10 @@ import java.util.Map;
 public class YWAPI {
 
     private static Context appContext;
-    private static String appKey;
     private static final Map<String, YWIMKit> kits = new HashMap<>();
 
     public static void init(Application application, String key) {
         appContext = application;
-        appKey = key;
     }
 
     /**
@@ -28,7 +26,7 @@ public class YWAPI {
         String id = userId + "|" + key;
         YWIMKit kit = kits.get(id);
         if (kit == null) {
-            kit = new YWIMKit(userId, key);
+            kit = new YWIMKit();
             kits.put(id, kit);
         }
         return kit;

@@ -11,13 +11,9 @@ import com.alibaba.wxlib.util.SysUtil;
  */
 public class YWIMKit {
 
-    private final String userId;
-    private final String appKey;
     private final IYWLoginService loginService;
 
-    YWIMKit(String userId, String appKey) {
-        this.userId = userId;
-        this.appKey = appKey;
+    YWIMKit() {
         this.loginService = new StandInLoginService();
     }
 
@@ -38,8 +34,6 @@ public class YWIMKit {
         }
         Intent intent = new Intent(context, StandInChatActivity.class);
         intent.putExtra(StandInChatActivity.EXTRA_PEER_ID, peerUserId);
-        intent.putExtra(StandInChatActivity.EXTRA_APP_KEY, peerAppKey);
-        intent.putExtra(StandInChatActivity.EXTRA_USER_ID, userId);
         return intent;
     }
 }

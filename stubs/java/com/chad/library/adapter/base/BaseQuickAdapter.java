@@ -35,7 +35,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     protected List<T> mData;
 
     private LinearLayout headerLayout;
-    private boolean loadAnimation;
     private int pageSize = -1;
     private boolean nextLoadEnable;
     private boolean loadingMore;
@@ -58,7 +57,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     /** Rows appear without an animation in this stand-in; the call is kept for the callers. */
     public void openLoadAnimation() {
-        loadAnimation = true;
     }
 
     public void openLoadMore(int pageSize, boolean enable) {
