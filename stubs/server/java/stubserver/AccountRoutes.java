@@ -52,7 +52,7 @@ class AccountRoutes {
 
         srv.route("/api/login/register", r -> {
             String mobile = mobile(r.need("mobile", "请输入手机号码"));
-            String passwd = password(r.need("passwd", "请输入密码"));
+            String passwd = r.need("passwd", "请输入密码");
             String code = r.need("code", "请输入验证码");
             String nickname = r.need("nickname", "请输入用户名");
             if (st.first("users", o -> s(o, "mobile").equals(mobile)) != null)
@@ -68,7 +68,7 @@ class AccountRoutes {
 
         srv.route("/api/login/forget", r -> {
             String mobile = mobile(r.need("mobile", "请输入手机号码"));
-            String passwd = password(r.need("passwd", "请输入新密码"));
+            String passwd = r.need("passwd", "请输入新密码");
             String code = r.need("code", "请输入验证码");
             JsonObject u = st.first("users", o -> s(o, "mobile").equals(mobile));
             if (u == null) throw new StubServer.Refused("该手机号未注册");
@@ -90,7 +90,7 @@ class AccountRoutes {
                 if (passwd.isEmpty()) throw new StubServer.Refused("请输入密码进行验证");
                 if (!passwd.equals(s(u, "password"))) throw new StubServer.Refused("密码错误");
             } else if (!passwd.isEmpty()) {
-                u.addProperty("password", password(passwd));
+                u.addProperty("password", passwd);
             }
             st.useCode(mobile, "bind", code);
             u.addProperty("mobile", mobile);
@@ -113,7 +113,9 @@ class AccountRoutes {
                 fillNewUser(u);
             }
             r.message = "登录成功";
-            return one(session(st, u));
+            JsonObject o = session(st, u);
+            o.getAsJsonObject("user").addProperty("is_perfect", isPerfect(u));
+            return one(o);
         });
 
         srv.route("/api/personal/bind", r -> {
@@ -137,16 +139,15 @@ class AccountRoutes {
         });
     }
 
-    /** The login answer: tokens plus the user as LoginUserBean/LoginOtherBean read it. */
+    /** The login answer: tokens plus the user as LoginUserBean reads it (LoginOtherBean adds is_perfect). */
     static JsonObject session(Store st, JsonObject u) {
         JsonObject o = st.issueTokens(i(u, "id"));
-        o.add("user", obj("userId", s(u, "id"), "nickname", s(u, "nickname"), "headimage", s(u, "headimage"),
+        o.add("user", obj("userId", s(u, "id"), "nickname", s(u, "nickname"),
                 "mobile", s(u, "mobile"), "is_login_type", s(u, "is_login_type"),
                 "is_wx", s(u, "openid_wx").isEmpty() ? "0" : "1",
                 "is_qq", s(u, "openid_qq").isEmpty() ? "0" : "1",
                 "is_wb", s(u, "openid_wb").isEmpty() ? "0" : "1",
-                "baichuan_user", s(u, "baichuan_user"), "baichuan_password", s(u, "baichuan_password"),
-                "is_perfect", isPerfect(u)));
+                "baichuan_user", s(u, "baichuan_user"), "baichuan_password", s(u, "baichuan_password")));
         return o;
     }
 
@@ -168,11 +169,6 @@ class AccountRoutes {
     static String mobile(String m) {
         if (!m.matches("1\\d{10}")) throw new StubServer.Refused("请输入正确的手机号码");
         return m;
-    }
-
-    private static String password(String p) {
-        if (p.length() < 6) throw new StubServer.Refused("密码长度至少6位");
-        return p;
     }
 
     private static String platform(String type) {

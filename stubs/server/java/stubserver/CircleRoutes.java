@@ -35,12 +35,11 @@ class CircleRoutes {
             String nickname = r.p("nickname");
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject c : newest(st.rows("circles"))) {
-                if (st.has("circle_shields", "user_id", viewer, "circle_id", i(c, "id"))
-                        || st.has("user_shields", "user_id", viewer, "shield_uid", i(c, "user_id"))) continue;
+                if (st.has("circle_shields", "user_id", viewer, "circle_id", i(c, "id"))) continue;
                 if (!nickname.isEmpty() && !s(st.user(i(c, "user_id")), "nickname").contains(nickname)) continue;
-                all.add(post(st, c, viewer));
+                all.add(post(st, c, viewer, "forward_circle_count"));
             }
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/circle/add_circle", r -> {
@@ -52,8 +51,7 @@ class CircleRoutes {
                 if (card == null || i(card, "user_id") != i(me, "id")) throw new StubServer.Refused("图片不存在");
                 images.add(s(card, "image"));
             }
-            for (String key : new String[]{"image[]", "image"})
-                for (StubServer.Upload u : r.files(key)) images.add(st.saveUpload(u));
+            for (StubServer.Upload u : r.files("image[]")) images.add(st.saveUpload(u));
             st.insert("circles", obj("user_id", i(me, "id"), "content", content, "images", images,
                     "creatime", Store.now(), "forward_id", 0));
             r.message = "发送成功";
@@ -73,7 +71,9 @@ class CircleRoutes {
 
         srv.route("/api/circle/circle_info", r -> {
             JsonObject me = r.userOrNull();
-            return one(post(st, circle(st, r), me == null ? -1 : i(me, "id")));
+            JsonObject o = post(st, circle(st, r), me == null ? -1 : i(me, "id"), "is_shield");
+            if (o.has("forward_circle")) o.getAsJsonObject("forward_circle").remove("id");
+            return one(o);
         });
 
         srv.route("/api/circle/comment_list", r -> {
@@ -84,8 +84,8 @@ class CircleRoutes {
             for (JsonObject m : newest(topComments(st, i(c, "id")))) {
                 List<JsonObject> replies = st.where("circle_comments", "parent_id", i(m, "id"));
                 List<JsonObject> shown = new ArrayList<>();
-                for (JsonObject x : replies.subList(0, Math.min(2, replies.size()))) shown.add(comment(st, x));
-                JsonObject o = comment(st, m);
+                for (JsonObject x : replies.subList(0, Math.min(2, replies.size()))) shown.add(comment(st, x, false));
+                JsonObject o = comment(st, m, true);
                 o.addProperty("c_id", s(c, "id"));
                 o.addProperty("like_number", st.count("comment_likes", "comment_id", i(m, "id")));
                 o.addProperty("is_like", st.has("comment_likes", "user_id", viewer, "comment_id", i(m, "id")) ? 1 : 0);
@@ -93,7 +93,7 @@ class CircleRoutes {
                 o.add("reply_comment_list", StubServer.json(shown));
                 all.add(o);
             }
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total"));
         });
 
         srv.route("/api/circle/comment", r -> {
@@ -126,7 +126,8 @@ class CircleRoutes {
             r.userOrNull();
             JsonObject m = st.need("circle_comments", r.num("comment_id", -1), "评论不存在");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject x : st.where("circle_comments", "parent_id", i(m, "id"))) out.add(comment(st, x));
+            for (JsonObject x : st.where("circle_comments", "parent_id", i(m, "id")))
+                out.add(obj("mem_name", s(st.user(i(x, "user_id")), "nickname"), "content", s(x, "content")));
             return StubServer.json(out);
         });
 
@@ -150,16 +151,8 @@ class CircleRoutes {
 
         srv.route("/api/circle/circle_shield", r -> {
             JsonObject me = r.user();
-            boolean on;
-            if (r.p("shield_type").equals("1")) {
-                JsonObject other = st.user(r.num("shield_uid", -1));
-                if (other == null) throw new StubServer.Refused("用户不存在");
-                on = st.toggle("user_shields", "user_id", i(me, "id"), "shield_uid", i(other, "id"));
-            } else if (r.p("shield_type").equals("2")) {
-                on = st.toggle("circle_shields", "user_id", i(me, "id"), "circle_id", i(circle(st, r), "id"));
-            } else {
-                throw new StubServer.Refused("屏蔽类型错误");
-            }
+            if (!r.p("shield_type").equals("2")) throw new StubServer.Refused("屏蔽类型错误");
+            boolean on = st.toggle("circle_shields", "user_id", i(me, "id"), "circle_id", i(circle(st, r), "id"));
             r.message = on ? "屏蔽成功" : "取消屏蔽";
             return status(on);
         });
@@ -179,10 +172,9 @@ class CircleRoutes {
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject f : newest(st.where("circles", "forward_id", i(c, "id")))) {
                 JsonObject u = st.user(i(f, "user_id"));
-                all.add(obj("id", s(f, "id"), "user_id", s(u, "id"), "nickname", s(u, "nickname"),
-                        "headimage", s(u, "headimage"), "content", s(f, "content"), "creatime", s(f, "creatime")));
+                all.add(obj("nickname", s(u, "nickname"), "headimage", s(u, "headimage")));
             }
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total"));
         });
 
         // Food camera. Recognition is not rebuilt: foods are picked from the seeded table by a
@@ -212,7 +204,7 @@ class CircleRoutes {
             String url = st.saveUpload(files.get(0));
             JsonObject card = st.insert("cards", obj("user_id", i(me, "id"), "image", url, "food_name", r.p("food_name"),
                     "calorie", r.p("calorie").isEmpty() ? "0" : r.p("calorie"), "create_time", Store.now()));
-            return one(obj("id", s(card, "id"), "image", url, "food_name", s(card, "food_name"), "calorie", s(card, "calorie")));
+            return one(obj("id", s(card, "id"), "image", url));
         });
     }
 
@@ -230,17 +222,19 @@ class CircleRoutes {
         return st.where("circle_comments", o -> i(o, "circle_id") == circleId && i(o, "parent_id") == 0);
     }
 
-    private static JsonObject comment(Store st, JsonObject m) {
+    /** A comment or reply (of a post or an article); without mem_avatar and create_time when not full. */
+    static JsonObject comment(Store st, JsonObject m, boolean full) {
         JsonObject u = st.user(i(m, "user_id"));
-        return obj("id", s(m, "id"), "user_id", s(u, "id"), "mem_name", s(u, "nickname"), "mem_avatar", s(u, "headimage"),
-                "content", s(m, "content"), "create_time", s(m, "create_time"));
+        return obj("id", s(m, "id"), "mem_name", s(u, "nickname"), "mem_avatar", full ? s(u, "headimage") : null,
+                "content", s(m, "content"), "create_time", full ? s(m, "create_time") : null);
     }
 
     /**
-     * A post as the feed, the detail and the home page read it. is_follow is "1"/"0" for the
-     * viewer, "2" on the viewer's own post; counts come from likes, top-level comments, forwards.
+     * A post as the feed, the detail and the home page read it, less the keys in omit (those the
+     * reader has no field for). is_follow is "1"/"0" for the viewer, "2" on the viewer's own post;
+     * counts come from likes, top-level comments, forwards.
      */
-    static JsonObject post(Store st, JsonObject c, int viewer) {
+    static JsonObject post(Store st, JsonObject c, int viewer, String... omit) {
         int id = i(c, "id"), author = i(c, "user_id");
         JsonObject u = st.user(author);
         JsonObject o = obj("id", s(c, "id"), "user_id", s(c, "user_id"), "nickname", s(u, "nickname"),
@@ -257,9 +251,10 @@ class CircleRoutes {
             JsonObject fu = f == null ? null : st.user(i(f, "user_id"));
             o.add("forward_circle", f == null
                     ? obj("id", s(c, "forward_id"), "nickname", "", "content", "原动态已删除", "images", new JsonArray())
-                    : obj("id", s(f, "id"), "user_id", s(f, "user_id"), "nickname", s(fu, "nickname"),
+                    : obj("id", s(f, "id"), "nickname", s(fu, "nickname"),
                     "content", s(f, "content"), "images", strings(f, "images")));
         }
+        for (String k : omit) o.remove(k);
         return o;
     }
 }

@@ -10,13 +10,12 @@ import java.util.List;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.one;
 import static stubserver.StubServer.paged;
-import static stubserver.StubServer.status;
 import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
  * Food knowledge: seeded articles, the banner, collects and likes per user, comments and
- * replies with their likes (a comment like is one-way, as the app shows it).
+ * replies with their likes (a like is one-way, as the app shows it).
  */
 class KnowledgeRoutes {
 
@@ -33,8 +32,7 @@ class KnowledgeRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : st.rows("articles"))
                 if (s(a, "banner").equals("true"))
-                    out.add(obj("id", s(a, "id"), "title", s(a, "title"), "image", s(a, "image"), "pic", s(a, "image"),
-                            "url", page(a)));
+                    out.add(obj("pic", s(a, "image"), "url", page(a)));
             return StubServer.json(out);
         });
 
@@ -42,14 +40,10 @@ class KnowledgeRoutes {
             JsonObject me = r.userOrNull();
             int viewer = me == null ? -1 : i(me, "id");
             JsonObject a = article(st, r.num("id", -1));
-            int id = i(a, "id");
             JsonObject o = card(a);
+            o.remove("id");
             o.addProperty("content", page(a));
-            o.addProperty("is_collect", st.has("article_collects", "user_id", viewer, "article_id", id) ? "1" : "0");
-            o.addProperty("is_thumb", st.has("article_thumbs", "user_id", viewer, "article_id", id) ? 1 : 0);
-            o.addProperty("thumb_num", st.count("article_thumbs", "article_id", id));
-            o.addProperty("collect_num", st.count("article_collects", "article_id", id));
-            o.addProperty("comment_num", topComments(st, id).size());
+            o.addProperty("is_collect", st.has("article_collects", "user_id", viewer, "article_id", i(a, "id")) ? "1" : "0");
             return one(o);
         });
 
@@ -81,9 +75,11 @@ class KnowledgeRoutes {
 
         srv.route("/api/foods_knowledge/thumb", r -> {
             int uid = i(r.user(), "id");
-            boolean on = st.toggle("article_thumbs", "user_id", uid, "article_id", i(article(st, r.num("id", -1)), "id"));
-            r.message = on ? "点赞成功" : "取消点赞";
-            return status(on);
+            int id = i(article(st, r.num("id", -1)), "id");
+            if (st.has("article_thumbs", "user_id", uid, "article_id", id)) throw new StubServer.Refused("您已经点过赞了");
+            st.toggle("article_thumbs", "user_id", uid, "article_id", id);
+            r.message = "点赞成功";
+            return null;
         });
 
         srv.route("/api/foods_knowledge/comment/list", r -> {
@@ -91,8 +87,8 @@ class KnowledgeRoutes {
             int viewer = me == null ? -1 : i(me, "id");
             JsonObject a = article(st, r.num("id", -1));
             List<JsonElement> all = new ArrayList<>();
-            for (JsonObject m : CircleRoutes.newest(topComments(st, i(a, "id")))) all.add(comment(st, m, viewer, 2));
-            JsonObject o = paged(all, r.page(), r.limit());
+            for (JsonObject m : CircleRoutes.newest(topComments(st, i(a, "id")))) all.add(comment(st, m, viewer, false));
+            JsonObject o = paged(all, r.page(), r.limit(), "count");
             return one(o);
         });
 
@@ -125,7 +121,7 @@ class KnowledgeRoutes {
         srv.route("/api/foods_knowledge/comment/detail", r -> {
             JsonObject me = r.userOrNull();
             JsonObject m = st.need("article_comments", r.num("id", -1), "评论不存在");
-            return one(comment(st, m, me == null ? -1 : i(me, "id"), Integer.MAX_VALUE));
+            return one(comment(st, m, me == null ? -1 : i(me, "id"), true));
         });
     }
 
@@ -146,23 +142,22 @@ class KnowledgeRoutes {
         return st.where("article_comments", o -> i(o, "fk_id") == articleId && i(o, "parent_id") == 0);
     }
 
-    /** A comment with its likes and up to maxChildren replies (oldest first). */
-    private static JsonObject comment(Store st, JsonObject m, int viewer, int maxChildren) {
-        JsonObject o = reply(st, m);
+    /**
+     * A comment with its likes and its replies (oldest first): for the detail all of them in full,
+     * for the list the first two, short, and their number.
+     */
+    private static JsonObject comment(Store st, JsonObject m, int viewer, boolean detail) {
+        JsonObject o = CircleRoutes.comment(st, m, true);
         int id = i(m, "id");
         List<JsonObject> replies = st.where("article_comments", "parent_id", id);
         List<JsonObject> children = new ArrayList<>();
-        for (JsonObject x : replies.subList(0, Math.min(maxChildren, replies.size()))) children.add(reply(st, x));
+        for (JsonObject x : replies.subList(0, detail ? replies.size() : Math.min(2, replies.size())))
+            children.add(CircleRoutes.comment(st, x, detail));
+        o.addProperty("fk_id", s(m, "fk_id"));
         o.addProperty("thumb_num", st.count("article_comment_thumbs", "comment_id", id));
         o.addProperty("is_thumb", st.has("article_comment_thumbs", "user_id", viewer, "comment_id", id) ? 1 : 0);
-        o.addProperty("children_num", replies.size());
+        if (!detail) o.addProperty("children_num", replies.size());
         o.add("children", StubServer.json(children));
         return o;
-    }
-
-    private static JsonObject reply(Store st, JsonObject m) {
-        JsonObject u = st.user(i(m, "user_id"));
-        return obj("id", s(m, "id"), "fk_id", s(m, "fk_id"), "user_id", s(u, "id"), "mem_name", s(u, "nickname"),
-                "mem_avatar", s(u, "headimage"), "content", s(m, "content"), "create_time", s(m, "create_time"));
     }
 }

@@ -40,9 +40,8 @@ class OrderRoutes {
             if (addr == null) addr = st.first("addresses", a -> i(a, "user_id") == i(me, "id"));
             List<JsonObject> vouchers = new ArrayList<>();
             for (JsonObject c : usableCoupons(st, me, total))
-                vouchers.add(obj("voucher_id", s(c, "id"), "name", s(c, "name"), "money", money(d(c, "money")),
-                        "full", money(d(c, "full")), "end_time", s(c, "end_time")));
-            return one(obj("products", products, "productTotalPrice", round(total), "postage", postage(st, total),
+                vouchers.add(obj("voucher_id", s(c, "id"), "name", s(c, "name"), "money", money(d(c, "money"))));
+            return one(obj("products", goods(products), "productTotalPrice", round(total), "postage", postage(st, total),
                     "totalCount", count, "address", addr == null ? null : address(addr, true), "voucher", vouchers));
         });
 
@@ -80,8 +79,7 @@ class OrderRoutes {
             order.addProperty("order_sn", "AI" + sn);
             order.addProperty("pay_sn", "PAY" + sn);
             r.message = "下单成功";
-            return one(obj("order_id", s(order, "id"), "order_sn", s(order, "order_sn"), "pay_sn", s(order, "pay_sn"),
-                    "money", money(d(order, "paid_price"))));
+            return one(obj("pay_sn", s(order, "pay_sn"), "money", money(d(order, "paid_price"))));
         });
 
         srv.route("/api/order/list", r -> {
@@ -94,21 +92,23 @@ class OrderRoutes {
                 for (JsonElement g : o.getAsJsonArray("goods")) count += i(g.getAsJsonObject(), "total");
                 all.add(obj("order_id", s(o, "id"), "order_sn", s(o, "order_sn"), "pay_sn", s(o, "pay_sn"),
                         "order_state", s(o, "order_state"), "iscomment", s(o, "iscomment"), "total_count", String.valueOf(count),
-                        "paid_price", money(d(o, "paid_price")), "create_time", s(o, "create_time"), "goods", goods(o)));
+                        "paid_price", money(d(o, "paid_price")), "goods", goods(o.getAsJsonArray("goods"))));
             }
             return one(paged(all, r.page(), r.limit()));
         });
 
         srv.route("/api/order/detail", r -> {
             JsonObject o = order(st, r);
-            JsonObject out = obj("order_id", s(o, "id"), "order_sn", s(o, "order_sn"), "pay_sn", s(o, "pay_sn"),
-                    "order_state", s(o, "order_state"), "iscomment", s(o, "iscomment"),
+            JsonObject out = obj("order_id", s(o, "id"), "order_sn", s(o, "order_sn"),
+                    "order_state", s(o, "order_state"),
                     "express_type", s(o, "express_type"), "express_num", s(o, "express_num"),
-                    "address", o.get("address"), "goods", goods(o), "product_price", money(d(o, "product_price")),
+                    "address", o.get("address"), "goods", goods(o.getAsJsonArray("goods")),
                     "postage", money(d(o, "postage")), "voucher_deduction", money(d(o, "voucher_deduction")),
                     "paid_price", money(d(o, "paid_price")), "remarks", s(o, "remarks"), "create_time", s(o, "create_time"),
                     "pay_time", s(o, "pay_time"), "sent_time", s(o, "sent_time"));
-            if (o.has("refund")) out.add("refund", o.get("refund"));
+            JsonObject refund = o.getAsJsonObject("refund");
+            if (refund != null)
+                out.add("refund", obj("status", s(refund, "status"), "money", s(refund, "money"), "reason", s(refund, "reason")));
             return one(out);
         });
 
@@ -142,7 +142,6 @@ class OrderRoutes {
             JsonObject o = order(st, r);
             if (!s(o, "order_state").equals("2")) throw new StubServer.Refused("当前订单不能确认收货");
             o.addProperty("order_state", "3");
-            o.addProperty("receive_time", Store.now());
             r.message = "已确认收货";
             return null;
         });
@@ -150,10 +149,9 @@ class OrderRoutes {
         srv.route("/api/order/comment_before", r -> {
             JsonObject o = commentable(st, r);
             JsonArray out = new JsonArray();
-            for (JsonElement e : goods(o)) {
-                JsonObject g = e.getAsJsonObject().deepCopy();
-                g.addProperty("id", s(g, "goodsid"));
-                out.add(g);
+            for (JsonElement e : o.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                out.add(obj("id", s(g, "goodsid"), "image", s(g, "image"), "name", s(g, "name"), "spec_name", s(g, "spec_name")));
             }
             return out;
         });
@@ -199,7 +197,7 @@ class OrderRoutes {
             String orderString = "app_id=" + s(st.settings(), "alipay_app_id") + "&method=alipay.trade.app.pay&charset=utf-8"
                     + "&out_trade_no=" + s(o, "pay_sn") + "&total_amount=" + money(d(o, "paid_price"))
                     + "&subject=" + s(o, "order_sn") + "&notify_url=" + StubServer.BASE + "/api/pay/notify&sign=stand-in";
-            return one(obj("orderString", orderString, "pay_sn", s(o, "pay_sn")));
+            return one(obj("orderString", orderString));
         });
 
         srv.route("/api/pay/wechat", r -> {
@@ -207,9 +205,8 @@ class OrderRoutes {
             String ts = String.valueOf(Store.seconds());
             String nonce = Integer.toHexString((s(o, "pay_sn") + ts).hashCode());
             return one(obj("appid", s(st.settings(), "wx_appid"), "partnerid", s(st.settings(), "wx_partnerid"),
-                    "prepayid", "wx" + s(o, "pay_sn"), "package", "Sign=WXPay", "packageX", "Sign=WXPay", "noncestr", nonce, "timestamp", ts,
-                    "paySign", Integer.toHexString((s(o, "pay_sn") + nonce + ts).hashCode()).toUpperCase(),
-                    "pay_sn", s(o, "pay_sn")));
+                    "prepayid", "wx" + s(o, "pay_sn"), "package", "Sign=WXPay", "noncestr", nonce, "timestamp", ts,
+                    "paySign", Integer.toHexString((s(o, "pay_sn") + nonce + ts).hashCode()).toUpperCase()));
         });
 
         // What the payment provider calls once a payment went through (the app never calls it).
@@ -229,7 +226,11 @@ class OrderRoutes {
             List<JsonObject> rows = st.where("addresses", "user_id", uid);
             rows.sort((a, b) -> i(b, "isdefault") != i(a, "isdefault") ? i(b, "isdefault") - i(a, "isdefault") : i(b, "id") - i(a, "id"));
             List<JsonElement> all = new ArrayList<>();
-            for (JsonObject a : rows) all.add(address(a, true));
+            for (JsonObject a : rows) {
+                JsonObject o = address(a, true);
+                o.addProperty("isdefault", i(a, "isdefault"));
+                all.add(o);
+            }
             return one(paged(all, 1, Math.max(1, all.size())));
         });
 
@@ -308,7 +309,7 @@ class OrderRoutes {
         if (count < 1) throw new StubServer.Refused("请选择购买数量");
         if (count > i(o, "stock")) throw new StubServer.Refused(s(g, "name") + " 库存不足");
         return obj("goodsid", s(g, "id"), "spec_id", s(o, "id"), "name", s(g, "name"), "image", s(g, "image"),
-                "spec_name", ShopRoutes.specName(g, o), "price", money(d(o, "price")), "total", count, "count", count);
+                "spec_name", ShopRoutes.specName(g, o), "price", money(d(o, "price")), "total", count);
     }
 
     /** The user's selected cart rows whose option still exists and is in stock. */
@@ -343,15 +344,13 @@ class OrderRoutes {
         }
     }
 
-    private static JsonArray goods(JsonObject o) {
+    /** Goods rows as OrderListBean's GoodsBean reads them. */
+    private static JsonArray goods(Iterable<? extends JsonElement> rows) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : o.getAsJsonArray("goods")) {
-            JsonObject g = e.getAsJsonObject().deepCopy();
-            g.addProperty("price", money(d(g, "price")));
-            g.addProperty("goodsid", s(g, "goodsid"));
-            g.addProperty("spec_id", s(g, "spec_id"));
-            g.addProperty("count", s(g, "total"));
-            out.add(g);
+        for (JsonElement e : rows) {
+            JsonObject g = e.getAsJsonObject();
+            out.add(obj("goodsid", s(g, "goodsid"), "image", s(g, "image"), "name", s(g, "name"),
+                    "spec_name", s(g, "spec_name"), "price", money(d(g, "price")), "count", s(g, "total")));
         }
         return out;
     }
@@ -388,7 +387,6 @@ class OrderRoutes {
     /** An address as the beans read it (county is spelled "country" there). */
     private static JsonObject address(JsonObject a, boolean withId) {
         return obj("address_id", withId ? s(a, "id") : null, "name", s(a, "name"), "mobile", s(a, "mobile"),
-                "province", s(a, "province"), "city", s(a, "city"), "country", s(a, "county"), "county", s(a, "county"),
-                "detail", s(a, "detail"), "isdefault", withId ? i(a, "isdefault") : null);
+                "province", s(a, "province"), "city", s(a, "city"), "country", s(a, "county"), "detail", s(a, "detail"));
     }
 }

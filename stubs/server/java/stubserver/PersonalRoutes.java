@@ -33,31 +33,16 @@ class PersonalRoutes {
         srv.route("/api/personal/personal_center", r -> {
             JsonObject me = r.user();
             int id = i(me, "id");
-            int praise = 0;
-            for (JsonObject c : st.where("circles", "user_id", id)) praise += st.count("circle_likes", "circle_id", i(c, "id"));
-            int unread = 0;
-            for (JsonObject m : st.rows("system_messages"))
-                if (!st.has("message_reads", "user_id", id, "message_id", i(m, "id"))) unread++;
-            int coupons = 0;
-            for (JsonObject c : st.where("user_coupons", "user_id", id)) if (couponStatus(c) == 0) coupons++;
-            return one(obj("user_id", s(me, "id"), "nickname", s(me, "nickname"), "headimage", s(me, "headimage"),
-                    "background", s(me, "background"), "mobile", s(me, "mobile"),
+            return one(obj("nickname", s(me, "nickname"), "headimage", s(me, "headimage"), "background", s(me, "background"),
                     "attention_count", st.count("follows", "user_id", id),
                     "fans_count", st.count("follows", "follow_id", id),
-                    "praise_count", praise,
-                    "dynamic_count", st.count("circles", "user_id", id),
-                    "collect_count", st.count("goods_collects", "user_id", id) + st.count("article_collects", "user_id", id),
-                    "coupon_count", coupons,
-                    "unread_count", unread,
-                    "cart_count", st.count("cart", "user_id", id),
-                    "tel", s(st.settings(), "tel"),
-                    "is_perfect", AccountRoutes.isPerfect(me)));
+                    "tel", s(st.settings(), "tel")));
         });
 
         srv.route("/api/personal/userInfomation", r -> {
             JsonObject me = r.user();
-            JsonObject o = obj("user_id", s(me, "id"), "mobile", s(me, "mobile"), "is_perfect", AccountRoutes.isPerfect(me));
-            for (String k : new String[]{"headimage", "background", "nickname", "sex", "age", "height", "weight",
+            JsonObject o = obj("is_perfect", AccountRoutes.isPerfect(me));
+            for (String k : new String[]{"headimage", "nickname", "sex", "age", "height", "weight",
                     "physical_activity", "like_dish", "dish_type", "figure", "taste"}) o.addProperty(k, s(me, k));
             return one(o);
         });
@@ -99,8 +84,7 @@ class PersonalRoutes {
                 JsonObject c = st.need("circles", r.num("circle_id", -1), "动态不存在或已删除");
                 for (JsonObject l : CircleRoutes.newest(st.where("circle_likes", "circle_id", i(c, "id")))) {
                     JsonObject u = st.user(i(l, "user_id"));
-                    all.add(obj("id", s(u, "id"), "user_id", s(u, "id"), "nickname", s(u, "nickname"),
-                            "headimage", s(u, "headimage"), "creatime", s(l, "time")));
+                    all.add(obj("nickname", s(u, "nickname"), "headimage", s(u, "headimage")));
                 }
             } else {
                 int id = i(r.user(), "id");
@@ -110,22 +94,18 @@ class PersonalRoutes {
                 });
                 for (JsonObject l : CircleRoutes.newest(likes)) {
                     JsonObject u = st.user(i(l, "user_id"));
-                    JsonObject c = st.byId("circles", i(l, "circle_id"));
-                    List<String> imgs = strings(c, "images");
-                    all.add(obj("id", s(l, "id"), "user_id", s(u, "id"), "nickname", s(u, "nickname"),
-                            "headimage", s(u, "headimage"), "circle_id", s(c, "id"), "content", s(c, "content"),
-                            "image", imgs.isEmpty() ? "" : imgs.get(0), "creatime", s(l, "time")));
+                    all.add(obj("nickname", s(u, "nickname"), "headimage", s(u, "headimage")));
                 }
             }
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total_page", "total"));
         });
 
         srv.route("/api/personal/attention_list", r -> {
             int id = i(r.user(), "id");
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject f : CircleRoutes.newest(st.where("follows", "user_id", id)))
-                all.add(person(st.user(i(f, "follow_id")), 1));
-            return one(paged(all, r.page(), r.limit()));
+                all.add(person(st.user(i(f, "follow_id")), null));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/personal/fans_list", r -> {
@@ -133,7 +113,7 @@ class PersonalRoutes {
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject f : CircleRoutes.newest(st.where("follows", "follow_id", id)))
                 all.add(person(st.user(i(f, "user_id")), st.has("follows", "user_id", id, "follow_id", i(f, "user_id")) ? 1 : 0));
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/personal/member_info", r -> {
@@ -141,11 +121,11 @@ class PersonalRoutes {
             if (u == null) throw new StubServer.Refused("用户不存在");
             int id = i(u, "id"), viewer = r.num("user_id", -1);
             List<JsonElement> posts = new ArrayList<>();
-            for (JsonObject c : CircleRoutes.newest(st.where("circles", "user_id", id))) posts.add(CircleRoutes.post(st, c, viewer));
-            JsonObject o = paged(posts, r.page(), r.limit());
+            for (JsonObject c : CircleRoutes.newest(st.where("circles", "user_id", id)))
+                posts.add(CircleRoutes.post(st, c, viewer, "user_id", "is_follow", "is_shield", "forward_circle_count"));
+            JsonObject o = paged(posts, r.page(), r.limit(), "total_page");
             for (String k : new String[]{"nickname", "headimage", "background", "baichuan_user", "baichuan_password"})
                 o.addProperty(k, s(u, k));
-            o.addProperty("user_id", s(u, "id"));
             o.addProperty("attention_count", String.valueOf(st.count("follows", "user_id", id)));
             o.addProperty("fans_count", String.valueOf(st.count("follows", "follow_id", id)));
             o.addProperty("is_follow", st.has("follows", "user_id", viewer, "follow_id", id) ? 1 : 0);
@@ -158,31 +138,28 @@ class PersonalRoutes {
             for (JsonObject c : CircleRoutes.newest(st.where("circles", "user_id", id))) {
                 String t = s(c, "creatime");   // yyyy-MM-dd HH:mm
                 all.add(obj("id", s(c, "id"), "content", s(c, "content"), "images", strings(c, "images"),
-                        "creatime", t, "creatime_d", t.length() >= 10 ? t.substring(8, 10) : "",
+                        "creatime_d", t.length() >= 10 ? t.substring(8, 10) : "",
                         "creatime_m", t.length() >= 7 ? String.valueOf(Integer.parseInt(t.substring(5, 7))) : ""));
             }
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/personal/coupon_list", r -> {
             int id = i(r.user(), "id");
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject c : CircleRoutes.newest(st.where("user_coupons", "user_id", id)))
-                all.add(obj("id", s(c, "id"), "name", s(c, "name"), "money", Store.money(Store.d(c, "money")),
-                        "full", Store.money(Store.d(c, "full")), "start_time", s(c, "start_time"),
+                all.add(obj("name", s(c, "name"), "money", Store.money(Store.d(c, "money")), "start_time", s(c, "start_time"),
                         "end_time", s(c, "end_time"), "status", couponStatus(c)));
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/personal/system_coupon", r -> {
-            JsonObject me = r.userOrNull();
-            int id = me == null ? -1 : i(me, "id");
+            r.userOrNull();
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject c : st.rows("coupons"))
                 all.add(obj("id", s(c, "id"), "name", s(c, "name"), "deduction", Store.money(Store.d(c, "deduction")),
-                        "full", Store.money(Store.d(c, "full")), "useful_day", s(c, "useful_day"),
-                        "is_get", st.has("user_coupons", "user_id", id, "coupon_id", i(c, "id")) ? 1 : 0));
-            return one(paged(all, r.page(), r.limit()));
+                        "useful_day", s(c, "useful_day")));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/personal/get_coupon", r -> {
@@ -203,7 +180,7 @@ class PersonalRoutes {
             for (JsonObject m : CircleRoutes.newest(st.rows("system_messages")))
                 all.add(obj("id", s(m, "id"), "title", s(m, "title"), "content", s(m, "content"), "creatime", s(m, "creatime"),
                         "is_read", st.has("message_reads", "user_id", id, "message_id", i(m, "id")) ? "1" : "0"));
-            return one(paged(all, r.page(), r.limit()));
+            return one(paged(all, r.page(), r.limit(), "total_page"));
         });
 
         srv.route("/api/personal/system_info", r -> {
@@ -211,15 +188,7 @@ class PersonalRoutes {
             JsonObject m = st.need("system_messages", r.num("sid", -1), "消息不存在");
             if (!st.has("message_reads", "user_id", id, "message_id", i(m, "id")))
                 st.toggle("message_reads", "user_id", id, "message_id", i(m, "id"));
-            return one(obj("id", s(m, "id"), "title", s(m, "title"), "content", s(m, "content"), "creatime", s(m, "creatime")));
-        });
-
-        srv.route("/api/chat", r -> {
-            JsonObject me = r.user();
-            JsonObject to = st.user(r.num("touid", -1));
-            if (to == null) throw new StubServer.Refused("用户不存在");
-            startChat(st, me, to, 0);
-            return null;
+            return one(obj("title", s(m, "title"), "content", s(m, "content"), "creatime", s(m, "creatime")));
         });
 
         srv.route("/api/chat/list", r -> {
@@ -228,14 +197,7 @@ class PersonalRoutes {
             chats.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")) != 0
                     ? s(b, "create_time").compareTo(s(a, "create_time")) : i(b, "id") - i(a, "id"));
             List<JsonElement> all = new ArrayList<>();
-            for (JsonObject c : chats) {
-                JsonObject u = st.user(i(c, "to_uid"));
-                JsonObject g = st.byId("goods", i(c, "goods_id"));
-                all.add(obj("id", s(c, "id"), "user_id", s(u, "id"), "nickname", s(u, "nickname"),
-                        "headimage", s(u, "headimage"), "baichuan_user", s(u, "baichuan_user"),
-                        "goods_id", s(c, "goods_id"), "content", g == null ? "" : "咨询商品：" + s(g, "name"),
-                        "create_time", s(c, "create_time")));
-            }
+            for (JsonObject c : chats) all.add(obj("nickname", s(st.user(i(c, "to_uid")), "nickname")));
             return one(paged(all, 1, Math.max(1, all.size())));
         });
     }
@@ -255,9 +217,9 @@ class PersonalRoutes {
         return s(c, "end_time").compareTo(Store.today(0)) < 0 ? -1 : 0;
     }
 
-    private static JsonObject person(JsonObject u, int isFollow) {
-        return obj("id", s(u, "id"), "user_id", s(u, "id"), "nickname", s(u, "nickname"), "headimage", s(u, "headimage"),
-                "is_follow", isFollow);
+    /** A followed user (isFollow null) or a fan. */
+    private static JsonObject person(JsonObject u, Integer isFollow) {
+        return obj("id", s(u, "id"), "nickname", s(u, "nickname"), "headimage", s(u, "headimage"), "is_follow", isFollow);
     }
 
     /** Checks one profile value by the rules of its field; returns it. */
@@ -278,10 +240,6 @@ class PersonalRoutes {
             case "taste":
                 if (!v.matches("[1-4]")) throw new StubServer.Refused("请选择口味");
                 break;
-            case "age":
-                if (!v.matches("\\d{1,3}") || Integer.parseInt(v) < 1 || Integer.parseInt(v) > 150)
-                    throw new StubServer.Refused("请输入正确的年龄");
-                break;
             case "height":
             case "weight":
                 double d;
@@ -291,9 +249,6 @@ class PersonalRoutes {
                     d = -1;
                 }
                 if (d <= 0 || d > 500) throw new StubServer.Refused(field.equals("height") ? "请输入正确的身高" : "请输入正确的体重");
-                break;
-            case "nickname":
-                if (v.length() > 20) throw new StubServer.Refused("昵称不能超过20个字");
                 break;
             default:
         }

@@ -31,13 +31,13 @@ class ShopRoutes {
 
         srv.route("/api/goods/category", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : st.rows("categories")) out.add(obj("id", s(c, "id"), "cid", s(c, "id"), "name", s(c, "name")));
+            for (JsonObject c : st.rows("categories")) out.add(obj("id", s(c, "id"), "name", s(c, "name")));
             return StubServer.json(out);
         });
 
         srv.route("/api/goods/banner", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : st.rows("goods_banners")) out.add(obj("id", s(b, "id"), "pic", s(b, "pic"), "url", s(b, "url")));
+            for (JsonObject b : st.rows("goods_banners")) out.add(obj("pic", s(b, "pic"), "url", s(b, "url")));
             return StubServer.json(out);
         });
 
@@ -55,8 +55,7 @@ class ShopRoutes {
             }
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject g : goods) all.add(card(g));
-            JsonObject page = paged(all, r.page(), r.limit());
-            return one(obj("data", page.get("list"), "count", all.size(), "total_page", page.get("total_page")));
+            return one(obj("data", paged(all, r.page(), r.limit()).get("list"), "count", all.size()));
         });
 
         srv.route("/api/goods/hot_search", r -> {
@@ -75,9 +74,10 @@ class ShopRoutes {
             for (JsonObject g : goods) if (top == null && s(g, "top").equals("true")) top = g;
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject g : goods) all.add(card(g));
-            JsonObject o = paged(all, r.page(), r.limit());
+            JsonObject o = paged(all, r.page(), r.limit(), "count");
             if (top != null) {
                 JsonObject t = card(top);
+                t.remove("image");
                 t.addProperty("top_image", StubServer.BASE + "/images/goods" + s(top, "id") + "_top.png");
                 o.add("goods_top", t);
             }
@@ -90,6 +90,7 @@ class ShopRoutes {
             int id = i(g, "id");
             List<JsonObject> reviews = reviews(st, id);
             JsonObject detail = card(g);
+            detail.remove("price");
             detail.add("images", StubServer.json(strings(g, "images")));
             detail.addProperty("price_min", Store.money(priceMin(g)));
             detail.addProperty("price_max", Store.money(priceMax(g)));
@@ -128,7 +129,7 @@ class ShopRoutes {
             for (JsonObject c : CircleRoutes.newest(st.where("goods_collects", "user_id", uid))) {
                 JsonObject g = st.byId("goods", i(c, "goods_id"));
                 if (g == null) continue;
-                all.add(card(g));
+                all.add(obj("goodsid", s(g, "id"), "name", s(g, "name"), "image", s(g, "image"), "price", Store.money(priceMin(g))));
             }
             return one(paged(all, r.page(), r.limit()));
         });
@@ -173,15 +174,7 @@ class ShopRoutes {
         });
 
         srv.route("/api/cart/remove", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (String id : r.need("id", "购物车商品不存在").split(",")) {
-                try {
-                    rows.add(cart(st, r, Integer.parseInt(id.trim())));
-                } catch (NumberFormatException e) {
-                    throw new StubServer.Refused("购物车商品不存在");
-                }
-            }
-            for (JsonObject c : rows) st.remove("cart", c);
+            st.remove("cart", cart(st, r, r.num("id", -1)));
             r.message = "删除成功";
             return null;
         });
@@ -190,7 +183,7 @@ class ShopRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.rows("users"))
                 if (s(u, "kefu").equals("true"))
-                    out.add(obj("id", s(u, "id"), "user_id", s(u, "id"), "nickname", s(u, "nickname"),
+                    out.add(obj("id", s(u, "id"), "nickname", s(u, "nickname"),
                             "headimage", s(u, "headimage"), "baichuan_user", s(u, "baichuan_user")));
             return StubServer.json(out);
         });
@@ -253,7 +246,7 @@ class ShopRoutes {
     }
 
     static JsonObject option(JsonObject g, JsonObject o) {
-        return obj("id", s(o, "id"), "goodsid", s(g, "id"), "ids", s(o, "ids"), "spec_name", specName(g, o),
+        return obj("id", s(o, "id"), "goodsid", s(g, "id"), "spec_name", specName(g, o),
                 "price", Store.money(d(o, "price")), "stock", s(o, "stock"));
     }
 
@@ -270,8 +263,8 @@ class ShopRoutes {
     }
 
     private static JsonObject card(JsonObject g) {
-        return obj("id", s(g, "id"), "goodsid", s(g, "id"), "cid", s(g, "cid"), "name", s(g, "name"), "des", s(g, "des"),
-                "image", s(g, "image"), "price", Store.money(priceMin(g)), "sales", i(g, "sales"));
+        return obj("id", s(g, "id"), "name", s(g, "name"), "des", s(g, "des"), "image", s(g, "image"),
+                "price", Store.money(priceMin(g)));
     }
 
     private static List<JsonObject> reviews(Store st, int goodsId) {
@@ -280,7 +273,7 @@ class ShopRoutes {
 
     private static JsonObject review(Store st, JsonObject c) {
         JsonObject u = st.user(i(c, "user_id"));
-        return obj("id", s(c, "id"), "user_id", s(u, "id"), "headimage", s(u, "headimage"), "nickname", s(u, "nickname"),
+        return obj("headimage", s(u, "headimage"), "nickname", s(u, "nickname"),
                 "content", s(c, "content"), "create_time", s(c, "create_time"), "images", strings(c, "images"));
     }
 
@@ -289,9 +282,9 @@ class ShopRoutes {
         JsonObject g = st.byId("goods", i(c, "goods_id"));
         JsonObject o = optionById(g, i(c, "option_id"));
         boolean ok = o != null && i(o, "stock") > 0;
-        return obj("id", s(c, "id"), "goodsid", s(c, "goods_id"), "spec_id", s(c, "option_id"),
+        return obj("id", s(c, "id"),
                 "name", s(g, "name"), "image", s(g, "image"), "spec_name", o == null ? "" : specName(g, o),
-                "price", o == null ? "0" : Store.money(d(o, "price")), "stock", o == null ? "0" : s(o, "stock"),
+                "price", o == null ? "0" : Store.money(d(o, "price")),
                 "total", s(c, "total"), "isselect", s(c, "isselect"), "status", ok ? "1" : "0");
     }
 }

@@ -32,7 +32,6 @@ public class Store {
     static final long ACCESS_TTL = 7200, REFRESH_TTL = 30L * 24 * 3600, CODE_TTL = 600;
 
     final JsonObject root;
-    final Path imagesDir;
     final Map<String, long[]> accessTokens = new HashMap<>();   // token -> {uid, expires (s)}
     final Map<String, long[]> refreshTokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();       // "mobile|type" -> code
@@ -46,8 +45,6 @@ public class Store {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Path dir = data.toAbsolutePath().getParent().resolve("images");
-        imagesDir = Files.isDirectory(dir) ? dir.normalize() : null;
     }
 
     /** data.json: system property stubserver.data, else stubs/server/data.json above the working dir or the classes. */

@@ -18,8 +18,6 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -316,13 +314,8 @@ public class StubServer {
         return bo.toByteArray();
     }
 
-    /** Seeded images: a file under stubs/server/images/ if there is one, else a solid-colour PNG from the name's hash. */
+    /** Seeded images: a solid-colour PNG from the name's hash. */
     private void image(HttpExchange ex, String name) throws IOException {
-        Path f = store.imagesDir == null ? null : store.imagesDir.resolve(name).normalize();
-        if (f != null && f.startsWith(store.imagesDir) && Files.isRegularFile(f)) {
-            send(ex, 200, contentType(name), Files.readAllBytes(f));
-            return;
-        }
         byte[] b;
         synchronized (pngCache) {
             b = pngCache.get(name);
@@ -464,12 +457,13 @@ public class StubServer {
         return a;
     }
 
-    /** A paged list: {list, total_page, total, count} for page/limit over all. */
-    static JsonObject paged(List<? extends JsonElement> all, int page, int limit) {
+    /** A paged list: {list} for page/limit over all, plus those of total_page, total and count that keys names. */
+    static JsonObject paged(List<? extends JsonElement> all, int page, int limit, String... keys) {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) list.add(all.get(i));
-        int totalPage = Math.max(1, (all.size() + limit - 1) / limit);
-        return obj("list", list, "total_page", totalPage, "total", all.size(), "count", all.size());
+        JsonObject o = obj("list", list);
+        for (String k : keys) o.addProperty(k, k.equals("total_page") ? Math.max(1, (all.size() + limit - 1) / limit) : all.size());
+        return o;
     }
 
     /** A {"status":"1"|"0"} answer of the toggle paths. */

@@ -3,6 +3,9 @@ package com.tellerel.aigastronomy;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midian.base.afinal.http.AjaxParams;
 import com.midian.base.app.AppContext;
@@ -12,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -105,5 +109,40 @@ public abstract class ServerTestBase {
     protected static String awaitToast() {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Starts the activity with the intent and brings it up to resumed and visible. */
+    protected static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** The text of the TextView id under v. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Row i of the list, as its adapter builds it. */
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    /** Clicks, then runs the main looper (ButterKnife re-enables clicks through a post). */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view; the looper runs first, as between a user's taps (butterknife lets one tap through per loop). */
+    protected static void click(View v, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.findViewById(id).performClick();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
     }
 }

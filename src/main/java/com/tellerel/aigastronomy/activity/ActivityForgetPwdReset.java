@@ -26,8 +26,6 @@ public class ActivityForgetPwdReset extends BaseActivity {
     BaseLibTopbarView topbar;
     @BindView(R.id.etPass)
     EditText etPass;
-    @BindView(R.id.etPassAgain)
-    EditText etPassAgain;
 
     private String phone;
     private String code;
@@ -85,11 +83,6 @@ public class ActivityForgetPwdReset extends BaseActivity {
         if (pass.length() < 8) {
             RxToast.error(_activity, "密码长度至少8位").show();
             AnimatorUtils.onVibrationView(etPass);
-            return;
-        }
-        if (!pass.equals(etPassAgain.getText().toString())) {
-            RxToast.error(_activity, "两次输入的密码不一致").show();
-            AnimatorUtils.onVibrationView(etPassAgain);
             return;
         }
         AppUtil.getApiClient(ac).forget(phone, pass, code, callback);

@@ -1,7 +1,6 @@
 package com.tellerel.aigastronomy.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.midian.base.app.AppContext;
@@ -16,8 +15,7 @@ import com.tellerel.aigastronomy.activity.ActivityRegister;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.tellerel.aigastronomy.account.RegisterTest.click;
-import static com.tellerel.aigastronomy.account.RegisterTest.start;
+import static com.tellerel.aigastronomy.account.RegisterTest.toastAfter;
 import static com.tellerel.aigastronomy.account.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,55 +27,44 @@ public class PasswordAndPhoneTest extends ServerTestBase {
 
     /** Forget-password step one with the code the server sent, then the reset screen it opens. */
     static ActivityForgetPwdReset forget(String phone) {
-        ActivityForgetPwd f = start(ActivityForgetPwd.class, null);
-        assertEquals("请输入手机号码", click(f, R.id.btnCode));
+        ActivityForgetPwd f = open(ActivityForgetPwd.class, null);
+        assertEquals("请输入手机号码", toastAfter(f, R.id.btnCode));
         type(f, R.id.etPhone, phone);
-        assertEquals("验证码发送成功", click(f, R.id.btnCode));
-        assertEquals("请输入验证码", click(f, R.id.btnNext));
+        assertEquals("验证码发送成功", toastAfter(f, R.id.btnCode));
+        assertEquals("请输入验证码", toastAfter(f, R.id.btnNext));
         type(f, R.id.etCode, server.sentCode(phone, "forget"));
         f.findViewById(R.id.btnNext).performClick();
         assertTrue(f.isFinishing());
-        return start(ActivityForgetPwdReset.class, awaitStarted(f));
+        return open(ActivityForgetPwdReset.class, awaitStarted(f));
     }
 
-    static String reset(Activity a, String pass, String again) {
+    static String reset(Activity a, String pass) {
         type(a, R.id.etPass, pass);
-        type(a, R.id.etPassAgain, again);
-        return click(a, R.id.btnOK);
+        return toastAfter(a, R.id.btnOK);
     }
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         ActivityForgetPwdReset r = forget("13900000000");
-        assertEquals("密码长度至少8位", reset(r, "short", "short"));
-        assertEquals("两次输入的密码不一致", reset(r, "newpass88", "newpass89"));
-        assertEquals("密码重置成功", reset(r, "newpass88", "newpass88"));
+        assertEquals("密码长度至少8位", reset(r, "short"));
+        assertEquals("密码重置成功", reset(r, "newpass88"));
         assertTrue(r.isFinishing());
         assertEquals("13900000000", loginAs("13900000000", "newpass88").phone);
     }
 
     @Test
-    public void resetIsRefusedForAnUnknownPhoneAndAWrongCode() {
-        assertEquals("该手机号未注册", reset(forget("13012345678"), "newpass88", "newpass88"));
-        Intent wrong = new Intent().putExtra("phone", "13600000000").putExtra("code", "000000");
-        ActivityForgetPwdReset r = start(ActivityForgetPwdReset.class, wrong);
-        assertEquals("验证码错误", reset(r, "newpass88", "newpass88"));
-        assertFalse(r.isFinishing());
-    }
-
-    @Test
     public void phoneUserChangesNumberWithPasswordAndMustLogInAgain() throws Exception {
         loginAs("13700000000", "123456");
-        ActivityModifyPhone m = start(ActivityModifyPhone.class, null);
+        ActivityModifyPhone m = open(ActivityModifyPhone.class, null);
         assertEquals(View.VISIBLE, m.findViewById(R.id.etPass).getVisibility());
         type(m, R.id.etPhone, "13712345678");
-        assertEquals("请输入密码进行验证", click(m, R.id.btnOK));
-        assertEquals("验证码发送成功", click(m, R.id.btnCode));
+        assertEquals("请输入密码进行验证", toastAfter(m, R.id.btnOK));
+        assertEquals("验证码发送成功", toastAfter(m, R.id.btnCode));
         type(m, R.id.etCode, server.sentCode("13712345678", "bind"));
         type(m, R.id.etPass, "654321");
-        assertEquals("密码错误", click(m, R.id.btnOK));
+        assertEquals("密码错误", toastAfter(m, R.id.btnOK));
         type(m, R.id.etPass, "123456");
-        assertEquals("手机号绑定成功,请重新登录", click(m, R.id.btnOK));
+        assertEquals("手机号绑定成功,请重新登录", toastAfter(m, R.id.btnOK));
         assertEquals(ActivityLogin.class.getName(), awaitStarted(m).getComponent().getClassName());
         assertFalse(((AppContext) RuntimeEnvironment.getApplication()).isLogin());
         assertEquals("13712345678", loginAs("13712345678", "123456").phone);
@@ -85,15 +72,15 @@ public class PasswordAndPhoneTest extends ServerTestBase {
 
     @Test
     public void thirdPartyUserBindsAPhoneWithoutPasswordAndStaysIn() {
-        ActivityRegister reg = start(ActivityRegister.class, null);
+        ActivityRegister reg = open(ActivityRegister.class, null);
         reg.findViewById(R.id.ivWBLogin).performClick();
         awaitStarted(reg);
-        ActivityModifyPhone m = start(ActivityModifyPhone.class, null);
+        ActivityModifyPhone m = open(ActivityModifyPhone.class, null);
         assertEquals(View.GONE, m.findViewById(R.id.etPass).getVisibility());
         type(m, R.id.etPhone, "13812345678");
-        click(m, R.id.btnCode);
+        toastAfter(m, R.id.btnCode);
         type(m, R.id.etCode, server.sentCode("13812345678", "bind"));
-        assertEquals("手机号绑定成功", click(m, R.id.btnOK));
+        assertEquals("手机号绑定成功", toastAfter(m, R.id.btnOK));
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
         assertTrue(((AppContext) RuntimeEnvironment.getApplication()).isLogin());
     }

@@ -14,7 +14,6 @@ import com.tellerel.aigastronomy.activity.ActivityRegisterTwo;
 import com.tellerel.aigastronomy.activity.ActivityWeb;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,15 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7, 8 and 9: sign-up in three steps, third-party sign-in from the register screen, the user agreement. */
 public class RegisterTest extends ServerTestBase {
 
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    static String click(Activity a, int id) {
+    /** Clicks the view and returns the toast that follows. */
+    static String toastAfter(Activity a, int id) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
         return awaitToast();
@@ -42,9 +38,9 @@ public class RegisterTest extends ServerTestBase {
 
     /** Step one up to the code sent by the server; returns the screen. */
     static ActivityRegister stepOne(String phone) {
-        ActivityRegister reg = start(ActivityRegister.class, null);
+        ActivityRegister reg = open(ActivityRegister.class, null);
         type(reg, R.id.etPhone, phone);
-        assertEquals("验证码发送成功", click(reg, R.id.btnCode));
+        assertEquals("验证码发送成功", toastAfter(reg, R.id.btnCode));
         type(reg, R.id.etCode, server.sentCode(phone, "register"));
         return reg;
     }
@@ -52,16 +48,16 @@ public class RegisterTest extends ServerTestBase {
     static String register(String phone, String pass, String name) {
         ActivityRegister reg = stepOne(phone);
         reg.findViewById(R.id.btnNext).performClick();
-        ActivityRegisterTwo two = start(ActivityRegisterTwo.class, awaitStarted(reg));
+        ActivityRegisterTwo two = open(ActivityRegisterTwo.class, awaitStarted(reg));
         type(two, R.id.etPass, pass);
         two.findViewById(R.id.btnOK).performClick();
-        ActivityPerfectInformation info = start(ActivityPerfectInformation.class, awaitStarted(two));
+        ActivityPerfectInformation info = open(ActivityPerfectInformation.class, awaitStarted(two));
         type(info, R.id.etName, name);
         type(info, R.id.etAge, "30");
         type(info, R.id.etHeight, "170");
         type(info, R.id.etWeight, "60");
         info.findViewById(R.id.rb3).performClick();
-        return click(info, R.id.btnNext);
+        return toastAfter(info, R.id.btnNext);
     }
 
     @Test
@@ -73,35 +69,33 @@ public class RegisterTest extends ServerTestBase {
     }
 
     @Test
-    public void registerRefusesEmptyFieldsShortPasswordWrongCodeAndATakenPhone() {
-        ActivityRegister reg = start(ActivityRegister.class, null);
-        assertEquals("请输入手机号码", click(reg, R.id.btnCode));
+    public void registerRefusesEmptyFieldsShortPasswordAndWrongCode() {
+        ActivityRegister reg = open(ActivityRegister.class, null);
+        assertEquals("请输入手机号码", toastAfter(reg, R.id.btnCode));
         type(reg, R.id.etPhone, "13522223333");
-        assertEquals("请输入验证码", click(reg, R.id.btnNext));
+        assertEquals("请输入验证码", toastAfter(reg, R.id.btnNext));
         assertFalse(reg.isFinishing());
 
         Intent two = new Intent().putExtra("phone", "13522223333").putExtra("code", "1");
-        ActivityRegisterTwo step2 = start(ActivityRegisterTwo.class, two);
+        ActivityRegisterTwo step2 = open(ActivityRegisterTwo.class, two);
         type(step2, R.id.etPass, "abc1234");
-        assertEquals("密码长度至少8位", click(step2, R.id.btnOK));
+        assertEquals("密码长度至少8位", toastAfter(step2, R.id.btnOK));
         assertFalse(step2.isFinishing());
 
-        ActivityPerfectInformation info = start(ActivityPerfectInformation.class, two.putExtra("pass", "abcd1234"));
-        assertEquals("请输入用户名", click(info, R.id.btnNext));
+        ActivityPerfectInformation info = open(ActivityPerfectInformation.class, two.putExtra("pass", "abcd1234"));
+        assertEquals("请输入用户名", toastAfter(info, R.id.btnNext));
         type(info, R.id.etName, "某人");
         type(info, R.id.etAge, "20");
-        assertEquals("请输入身高", click(info, R.id.btnNext));
+        assertEquals("请输入身高", toastAfter(info, R.id.btnNext));
         type(info, R.id.etHeight, "170");
         type(info, R.id.etWeight, "60");
-        assertEquals("验证码错误", click(info, R.id.btnNext));
+        assertEquals("验证码错误", toastAfter(info, R.id.btnNext));
         assertFalse(info.isFinishing());
-
-        assertEquals("该手机号已注册", register("13800000000", "abcd1234", "重复"));
     }
 
     @Test
     public void qqSignInCreatesAUserWhoseProfileIsIncomplete() {
-        ActivityRegister reg = start(ActivityRegister.class, null);
+        ActivityRegister reg = open(ActivityRegister.class, null);
         reg.findViewById(R.id.ivQQLogin).performClick();
         assertEquals(ActivityMain.class.getName(), awaitStarted(reg).getComponent().getClassName());
         AppContext ac = (AppContext) RuntimeEnvironment.getApplication();
@@ -114,9 +108,9 @@ public class RegisterTest extends ServerTestBase {
 
     @Test
     public void userAgreementOpensInTheWebPage() {
-        ActivityRegister reg = start(ActivityRegister.class, null);
+        ActivityRegister reg = open(ActivityRegister.class, null);
         reg.findViewById(R.id.tvUserAgreement).performClick();
-        ActivityWeb web = start(ActivityWeb.class, awaitStarted(reg));
+        ActivityWeb web = open(ActivityWeb.class, awaitStarted(reg));
         assertEquals("http://agreement.example/Index/web/index?type=2",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }

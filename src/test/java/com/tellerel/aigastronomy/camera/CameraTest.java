@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tellerel.aigastronomy.R;
@@ -52,12 +50,6 @@ public class CameraTest extends ServerTestBase {
         }
     }
 
-    /** Clicks, then runs the main looper (ButterKnife re-enables clicks through a post). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void grant(String... p) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p);
     }
@@ -90,12 +82,7 @@ public class CameraTest extends ServerTestBase {
     }
 
     static View row(ActivityGastronomy g, int i) {
-        ListView list = g.findViewById(R.id.listView);
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return row((ListView) g.findViewById(R.id.listView), i);
     }
 
     /** Presses 生成图片; returns the ActivitySharePic intent. */

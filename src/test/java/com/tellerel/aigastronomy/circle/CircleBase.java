@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.ServerTestBase;
@@ -16,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the food-circle tests: the feed of the main screen, rows, texts, toasts, started screens. */
+/** Helpers of the food-circle tests: the feed of the main screen, toasts, the send button, started screens. */
 abstract class CircleBase extends ServerTestBase {
 
     static ListView feed() throws Exception {
@@ -26,24 +25,12 @@ abstract class CircleBase extends ServerTestBase {
         return lv;
     }
 
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void toast(String s) {
         await(() -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void send(Activity a) {
         ((ViewGroup) a.findViewById(R.id.topbar)).getChildAt(3).performClick();
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     static Intent next(Activity a, Class<?> c) {

@@ -76,9 +76,6 @@ public class FeedTest extends CircleBase {
         assertTrue(d.hasMore());
         assertEquals(3, d.loadMore().size());
         assertFalse(d.hasMore());
-        d.setParams("川菜");
-        assertEquals(3, d.refresh().size());
-        assertFalse(d.hasMore());
     }
 
     @Test

@@ -42,11 +42,10 @@ public class PostingTest extends CircleBase {
         Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
         ContentValues media = new ContentValues();
         media.put(MediaStore.Images.Media.DISPLAY_NAME, "cake.png");
-        media.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri uri = share.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
-        Cursor c = share.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        File png = new File(c.getString(0));
+        Cursor stored = share.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        stored.moveToFirst();
+        File png = new File(stored.getString(0));
         png.getParentFile().mkdirs();
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         ActivityPhotoAlbum album = open(ActivityPhotoAlbum.class, pick);

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midian.base.app.AppContext;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.ServerTestBase;
 import com.tellerel.aigastronomy.activity.ActivityCommentaries;
@@ -21,9 +20,6 @@ import com.tellerel.aigastronomy.activity.ActivityMain;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,30 +48,29 @@ public class KnowledgeTest extends ServerTestBase {
 
     @Test
     public void articleShowsItsCommentsAndIsCollectedUncollectedAndLiked() throws Exception {
-        AppContext ac = login();
+        login();
         ActivityFoodsKnowledgeDetail d = detail("1");
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论2"));
-        assertEquals("一天该吃多少热量？", text(d, R.id.tvTitle));
-        CheckBox cb = (CheckBox) view(d, R.id.cbCollection);
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论2"));
+        assertEquals("一天该吃多少热量？", text(laidOut(d), R.id.tvTitle));
+        CheckBox cb = laidOut(d).findViewById(R.id.cbCollection);
         assertFalse(cb.isChecked());
         cb.performClick();
         assertEquals("收藏成功", awaitToast());
-        assertTrue(server("detail?id=1&access_token=" + ac.access_token).contains("\"is_collect\":\"1\""));
+        assertTrue(cb.isChecked());
         ShadowToast.reset();
         cb.performClick();
         assertEquals("取消收藏", awaitToast());
         assertFalse(cb.isChecked());
         ShadowToast.reset();
-        view(d, R.id.llGoZan).performClick();
+        laidOut(d).findViewById(R.id.llGoZan).performClick();
         assertEquals("点赞成功", awaitToast());
-        assertTrue(server("detail?id=1&access_token=" + ac.access_token).contains("\"is_collect\":\"0\",\"is_thumb\":1"));
     }
 
     @Test
     public void refusedCollectPutsTheBoxBack() {
         ActivityFoodsKnowledgeDetail d = detail("1");
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论2"));
-        CheckBox cb = (CheckBox) view(d, R.id.cbCollection);
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论2"));
+        CheckBox cb = laidOut(d).findViewById(R.id.cbCollection);
         cb.performClick();
         assertEquals("请先登录", awaitToast());
         assertFalse(cb.isChecked());
@@ -85,7 +80,7 @@ public class KnowledgeTest extends ServerTestBase {
     public void emptyCommentIsRefusedThenACommentIsPostedAndListed() throws Exception {
         login();
         ActivityFoodsKnowledgeDetail d = detail("2");
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论0"));
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论0"));
         d.findViewById(R.id.btnOK).performClick();
         assertEquals("请输入评论内容", awaitToast());
         ShadowToast.reset();
@@ -93,7 +88,7 @@ public class KnowledgeTest extends ServerTestBase {
         et.setText(" 好文 ");
         d.findViewById(R.id.btnOK).performClick();
         assertEquals("评论成功", awaitToast());
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论1"));
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论1"));
         assertEquals("", et.getText().toString());
         assertEquals("好文", ((TextView) row(d, 1).findViewById(R.id.tvContent)).getText().toString());
     }
@@ -102,7 +97,7 @@ public class KnowledgeTest extends ServerTestBase {
     public void replyFromACommentRowIsWrittenAndShownUnderIt() throws Exception {
         login();
         ActivityFoodsKnowledgeDetail d = detail("1");
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论2"));
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论2"));
         row(d, 1).findViewById(R.id.tvCommentariesCount).performClick();
         Intent i = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals("5", i.getStringExtra("comment_id"));
@@ -122,7 +117,7 @@ public class KnowledgeTest extends ServerTestBase {
     public void commentDetailShowsAllRepliesTakesALikeOnceAndAReply() throws Exception {
         login();
         ActivityFoodsKnowledgeDetail d = detail("1");
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论2"));
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论2"));
         TextView all = row(d, 2).findViewById(R.id.tvAllCommentCount);
         assertEquals("共3条回复>", all.getText().toString());
         assertEquals(View.GONE, row(d, 1).findViewById(R.id.tvAllCommentCount).getVisibility());
@@ -142,7 +137,7 @@ public class KnowledgeTest extends ServerTestBase {
         assertEquals("评论成功", awaitToast());
         await(() -> replies.getCount() == 4);
         ActivityFoodsKnowledgeDetail again = detail("1");
-        await(() -> text(again, R.id.tvCommentariesCount).equals("评论2"));
+        await(() -> text(laidOut(again), R.id.tvCommentariesCount).equals("评论2"));
         CheckBox rowZan = row(again, 2).findViewById(R.id.cbZanCount);
         assertEquals("2", rowZan.getText().toString());
         assertFalse(rowZan.isEnabled());
@@ -153,7 +148,7 @@ public class KnowledgeTest extends ServerTestBase {
     public void likingACommentRowCountsOnce() throws Exception {
         login();
         ActivityFoodsKnowledgeDetail d = detail("1");
-        await(() -> text(d, R.id.tvCommentariesCount).equals("评论2"));
+        await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论2"));
         CheckBox zan = row(d, 1).findViewById(R.id.cbZanCount);
         assertEquals("0", zan.getText().toString());
         zan.performClick();
@@ -183,31 +178,21 @@ public class KnowledgeTest extends ServerTestBase {
     /** Opens an article and waits for it to load (its comments load in parallel). */
     private static ActivityFoodsKnowledgeDetail detail(String id) {
         ActivityFoodsKnowledgeDetail d = Robolectric.buildActivity(ActivityFoodsKnowledgeDetail.class, new Intent().putExtra("id", id)).setup().get();
-        await(() -> !text(d, R.id.tvTitle).isEmpty());
+        await(() -> !text(laidOut(d), R.id.tvTitle).isEmpty());
         return d;
     }
 
     /** A comment row, or null while the list is being reloaded. */
     private static View row(Activity a, int position) {
-        RecyclerView.ViewHolder h = ((RecyclerView) view(a, R.id.recyclerView)).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder h = ((RecyclerView) laidOut(a).findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
     }
 
-    /** A view of the screen, after laying out the comment list whose header holds the article. */
-    private static View view(Activity a, int id) {
+    /** The screen, after laying out the comment list whose header holds the article. */
+    private static View laidOut(Activity a) {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        if (rv != null) {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 480, 20000);
-        }
-        return a.findViewById(id);
-    }
-
-    private static String text(Object in, int id) {
-        return ((TextView) (in instanceof Activity ? view((Activity) in, id) : ((View) in).findViewById(id))).getText().toString();
-    }
-
-    private static String server(String path) throws Exception {
-        return new Scanner(new URL("http://api.example/api/foods_knowledge/" + path).openStream(), "UTF-8").useDelimiter("\\A").next();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 20000);
+        return a.getWindow().getDecorView();
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 
-/** Helpers of the personal-centre tests: list rows, texts, and clicks on a text. */
+/** Helpers of the personal-centre tests: the Mine tab, list rows, and clicks on a text. */
 abstract class MineBase extends ServerTestBase {
 
     /** Opens the main screen on the Mine tab and waits for the personal centre to load. */
@@ -42,15 +42,7 @@ abstract class MineBase extends ServerTestBase {
     static View row(Activity a, int n, int i) {
         ListView list = a.findViewById(R.id.listView);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return row(list, i);
     }
 
     /** Clicks the first view under root that shows exactly s. */

@@ -1,7 +1,6 @@
 package com.tellerel.aigastronomy.order;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.tellerel.aigastronomy.bean.OrderListBean;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Finds list rows by a text they show, and waits for a given toast. */
 abstract class OrderTestBase extends ServerTestBase {
@@ -41,7 +39,7 @@ abstract class OrderTestBase extends ServerTestBase {
     static View row(Activity a, String text) {
         ListView l = list(a.getWindow().getDecorView());
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            View r = l.getAdapter().getView(i, null, l);
+            View r = row(l, i);
             if (has(r, text)) return r;
         }
         return null;
@@ -55,14 +53,6 @@ abstract class OrderTestBase extends ServerTestBase {
         return false;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The caller's newest order as the server lists it. */
     static OrderListBean.DataBean.ListBean newest(AppContext ac) throws Exception {
         return AppUtil.getApiClient(ac).orderList("", "1", "10").getData().get(0).getList().get(0);
@@ -71,16 +61,6 @@ abstract class OrderTestBase extends ServerTestBase {
     static OrderDetailBean.DataBean detail(AppContext ac, String orderId) throws Exception {
         return ((OrderDetailBean) ac.api.getApiClient(AIApi.class).getSync("http://api.example/api/order/detail?access_token="
                 + ac.access_token + "&order_id=" + orderId, null, OrderDetailBean.class)).getData().get(0);
-    }
-
-    /** Taps the view; the looper runs first, as between a user's taps (butterknife lets one tap through per loop). */
-    static void click(View v, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.findViewById(id).performClick();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
     }
 
     static void toast(String text) {

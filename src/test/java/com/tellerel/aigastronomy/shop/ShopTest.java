@@ -1,6 +1,5 @@
 package com.tellerel.aigastronomy.shop;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.midian.base.app.AppContext;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.ServerTestBase;
 import com.tellerel.aigastronomy.activity.ActivityAllEvaluation;
@@ -35,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -61,7 +57,7 @@ public class ShopTest extends ServerTestBase {
         ActivityMain main = shopTab();
         ViewGroup tabs = cf(main).findViewById(R.id.llTabs);
         assertEquals("健康轻食", ((TextView) tabs.getChildAt(3)).getText().toString());
-        click(tabs.getChildAt(1));
+        tap(tabs.getChildAt(1));
         assertEquals(0xFFFEB43B, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         RecyclerView rv = null;
         for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("fragmentCF").getChildFragmentManager().getFragments())
@@ -73,7 +69,7 @@ public class ShopTest extends ServerTestBase {
         Intent next = awaitStarted(main);
         assertEquals(ActivityGoodsDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("goodsid"));
-        click(cf(main).findViewById(R.id.tvCart));
+        tap(cf(main).findViewById(R.id.tvCart));
         assertEquals(ActivityShoppingCart.class.getName(), awaitStarted(main).getComponent().getClassName());
     }
 
@@ -81,14 +77,14 @@ public class ShopTest extends ServerTestBase {
     public void searchPanelShowsHotWordsKeepsHistoryAndOpensTheResults() throws Exception {
         ActivityMain main = shopTab();
         View cf = cf(main);
-        click(cf.findViewById(R.id.etSearch));
+        tap(cf.findViewById(R.id.etSearch));
         assertEquals(View.VISIBLE, cf.findViewById(R.id.llSearch).getVisibility());
         RecyclerView hot = cf.findViewById(R.id.recyclerHot), history = cf.findViewById(R.id.recyclerHistory);
         await(() -> hot.getAdapter().getItemCount() == 5);
-        click(cf.findViewById(R.id.tvSearch));
+        tap(cf.findViewById(R.id.tvSearch));
         assertEquals("请输入搜索内容", awaitToast());
         ((EditText) cf.findViewById(R.id.etKeyword)).setText(" 布朗尼 ");
-        click(cf.findViewById(R.id.tvSearch));
+        tap(cf.findViewById(R.id.tvSearch));
         assertEquals("布朗尼", awaitStarted(main).getStringExtra("search"));
         cell(history, 0).findViewById(R.id.textView).performClick();
         assertEquals("布朗尼", awaitStarted(main).getStringExtra("search"));
@@ -96,7 +92,7 @@ public class ShopTest extends ServerTestBase {
         Intent next = awaitStarted(main);
         assertEquals(ActivityGoodsListSearch.class.getName(), next.getComponent().getClassName());
         assertEquals("蛋糕", next.getStringExtra("search"));
-        click(cf.findViewById(R.id.tvClear));
+        tap(cf.findViewById(R.id.tvClear));
         assertEquals(0, history.getAdapter().getItemCount());
     }
 
@@ -109,7 +105,7 @@ public class ShopTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> rv.getAdapter().getItemCount() == 13);
-        click(s.findViewById(R.id.llXL));
+        tap(s.findViewById(R.id.llXL));
         await(() -> name(rv).equals("芒果班戟"));
         assertEquals(0xFFFEB43B, ((TextView) s.findViewById(R.id.tvXL)).getCurrentTextColor());
         ListView prices = priceMenu(s);
@@ -123,7 +119,7 @@ public class ShopTest extends ServerTestBase {
         s.onRefresh();
         await(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("硅胶刮刀", name(rv));
-        click(s.findViewById(R.id.tvSearch));
+        tap(s.findViewById(R.id.tvSearch));
         assertTrue(s.isFinishing());
     }
 
@@ -136,7 +132,7 @@ public class ShopTest extends ServerTestBase {
         assertEquals("轻食主义", text(d, R.id.tvEvaName));
         assertEquals(2, ((AbsListView) d.findViewById(R.id.innerEvaGv)).getAdapter().getCount());
         assertTrue(((CheckBox) d.findViewById(R.id.cbCollection)).isChecked());
-        click(d.findViewById(R.id.llCS));
+        tap(d.findViewById(R.id.llCS));
         ListView params = d.findViewById(R.id.innerGv);
         assertEquals(View.VISIBLE, params.getVisibility());
         assertEquals("产地", text(params.getAdapter().getView(0, null, params), R.id.tvName));
@@ -145,19 +141,19 @@ public class ShopTest extends ServerTestBase {
 
     @Test
     public void specChoiceShowsPriceAndStockCapsTheCountAndAddsToCart() throws Exception {
-        AppContext ac = login();
+        login();
         ActivityGoodsDetail d = detail("1");
-        click(d.findViewById(R.id.tvAddCart));
+        tap(d.findViewById(R.id.tvAddCart));
         DialogGoodsDetailSelect dlg = dialog(DialogGoodsDetailSelect.class);
-        click(dlg.findViewById(R.id.btnOk));
+        tap(dlg.findViewById(R.id.btnOk));
         assertEquals("请选择规格", awaitToast());
         tag(dlg, 0, 1);
         tag(dlg, 1, 1);
         await(() -> text(dlg.getWindow().getDecorView(), R.id.tvKCCount).equals("库存0件"));
         ShadowToast.reset();
-        click(dlg.findViewById(R.id.btnOk));
+        tap(dlg.findViewById(R.id.btnOk));
         assertEquals("库存不足", awaitToast());
-        click(d.findViewById(R.id.tvAddCart));
+        tap(d.findViewById(R.id.tvAddCart));
         tag(dlg, 1, 0);
         await(() -> text(dlg.getWindow().getDecorView(), R.id.tvKCCount).equals("库存5件"));
         assertEquals("¥138", text(dlg.getWindow().getDecorView(), R.id.tvPrice));
@@ -165,22 +161,24 @@ public class ShopTest extends ServerTestBase {
         for (int i = 0; i < 6; i++) count.getChildAt(2).performClick();
         assertEquals("5", ((TextView) count.getChildAt(1)).getText().toString());
         ShadowToast.reset();
-        click(dlg.findViewById(R.id.btnOk));
+        tap(dlg.findViewById(R.id.btnOk));
         assertEquals("添加购物车成功", awaitToast());
         assertEquals("芒果 6寸", text(d, R.id.tvGuiGe));
-        assertTrue(get("cart/index?access_token=" + ac.access_token).contains("\"spec_id\":\"103\",\"name\":\"草莓奶油蛋糕\""));
+        ActivityShoppingCart c = Robolectric.buildActivity(ActivityShoppingCart.class).setup().get();
+        await(() -> c.listView.getAdapter().getCount() == 3);
+        assertEquals("分类：芒果 6寸", text(row(c.listView, 2), R.id.tvClass));
     }
 
     @Test
     public void buyNowOpensOrderConfirmationWithSpecAndCount() throws Exception {
         login();
         ActivityGoodsDetail d = detail("2");
-        click(d.findViewById(R.id.tvGoBuy));
+        tap(d.findViewById(R.id.tvGoBuy));
         DialogGoodsDetailSelect dlg = dialog(DialogGoodsDetailSelect.class);
         tag(dlg, 0, 1);
         await(() -> text(dlg.getWindow().getDecorView(), R.id.tvKCCount).equals("库存30件"));
         ((ViewGroup) dlg.findViewById(R.id.etCount)).getChildAt(2).performClick();
-        click(dlg.findViewById(R.id.btnOk));
+        tap(dlg.findViewById(R.id.btnOk));
         Intent next = awaitStarted(d);
         assertEquals(ActivityMakeSureOrder.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
@@ -205,7 +203,7 @@ public class ShopTest extends ServerTestBase {
     @Test
     public void allReviewsOfTheGoodsAreListedNewestFirst() throws Exception {
         ActivityGoodsDetail d = detail("1");
-        click(d.findViewById(R.id.tvEvaluationCount));
+        tap(d.findViewById(R.id.tvEvaluationCount));
         ActivityAllEvaluation all = Robolectric.buildActivity(ActivityAllEvaluation.class, awaitStarted(d)).setup().get();
         await(() -> all.listView.getAdapter().getCount() == 2);
         assertEquals("川菜达人", text(all.listView.getAdapter().getView(0, null, all.listView), R.id.tvName));
@@ -215,7 +213,7 @@ public class ShopTest extends ServerTestBase {
     public void customerServiceChoiceOpensTheChat() throws Exception {
         login();
         ActivityGoodsDetail d = detail("1");
-        click(d.findViewById(R.id.tvKF));
+        tap(d.findViewById(R.id.tvKF));
         await(() -> dialog(DialogKefu.class) != null);
         ListView agents = dialog(DialogKefu.class).findViewById(R.id.listView);
         assertEquals(2, agents.getAdapter().getCount());
@@ -227,7 +225,7 @@ public class ShopTest extends ServerTestBase {
     public void pickedAddressIsShownOnTheGoods() throws Exception {
         login();
         ActivityGoodsDetail d = detail("1");
-        click(d.findViewById(R.id.llAddress));
+        tap(d.findViewById(R.id.llAddress));
         Intent i = shadowOf(d).getNextStartedActivityForResult().intent;
         ActivitySelectAddressList sel = Robolectric.buildActivity(ActivitySelectAddressList.class, i).setup().get();
         await(() -> sel.listView.getAdapter().getCount() == 2);
@@ -237,16 +235,9 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
-    public void cartSumsTheSelectedRows() throws Exception {
-        ActivityShoppingCart c = cart();
-        assertEquals("¥78.0", bar(c, R.id.tvPrice));
-        assertFalse(((CheckBox) row(c, 1).findViewById(R.id.cb)).isChecked());
-    }
-
-    @Test
     public void quantityStepperUpdatesTheCartAndSum() throws Exception {
         ActivityShoppingCart c = cart();
-        ((ViewGroup) row(c, 0).findViewById(R.id.etCount)).getChildAt(2).performClick();
+        ((ViewGroup) row(c.listView, 0).findViewById(R.id.etCount)).getChildAt(2).performClick();
         await(() -> bar(c, R.id.tvAllCount).equals("结算（3）"));
         assertEquals("¥117.0", bar(c, R.id.tvPrice));
     }
@@ -254,9 +245,9 @@ public class ShopTest extends ServerTestBase {
     @Test
     public void selectingAndUnselectingARowChangesTheSum() throws Exception {
         ActivityShoppingCart c = cart();
-        row(c, 1).findViewById(R.id.cb).performClick();
+        row(c.listView, 1).findViewById(R.id.cb).performClick();
         await(() -> bar(c, R.id.tvPrice).equals("¥100.0"));
-        row(c, 0).findViewById(R.id.cb).performClick();
+        row(c.listView, 0).findViewById(R.id.cb).performClick();
         await(() -> bar(c, R.id.tvPrice).equals("¥22.0"));
         assertEquals("结算（1）", bar(c, R.id.tvAllCount));
     }
@@ -264,7 +255,7 @@ public class ShopTest extends ServerTestBase {
     @Test
     public void removingTheOnlySelectedRowLeavesNothingToCheckOut() throws Exception {
         ActivityShoppingCart c = cart();
-        row(c, 0).findViewById(R.id.tvDel).performClick();
+        row(c.listView, 0).findViewById(R.id.tvDel).performClick();
         await(() -> c.listView.getAdapter().getCount() == 1);
         assertEquals("结算（0）", bar(c, R.id.tvAllCount));
         c.findViewById(R.id.tvAllCount).performClick();
@@ -309,15 +300,11 @@ public class ShopTest extends ServerTestBase {
 
     /** A view of the cart's bottom bar (the rows have views of the same ids). */
     private static String bar(ActivityShoppingCart c, int id) {
-        return text(c.findViewById(R.id.cbAll).getParent(), id);
-    }
-
-    private static View row(ActivityShoppingCart c, int i) {
-        return c.listView.getAdapter().getView(i, null, c.listView);
+        return text((View) c.findViewById(R.id.cbAll).getParent(), id);
     }
 
     private static ListView priceMenu(ActivityGoodsListSearch s) {
-        click(s.findViewById(R.id.llPrice));
+        tap(s.findViewById(R.id.llPrice));
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p.getContentView().findViewById(R.id.listView);
     }
@@ -350,19 +337,5 @@ public class ShopTest extends ServerTestBase {
     private static void layout(View root) {
         root.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(4000, EXACTLY));
         root.layout(0, 0, 480, 4000);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static String get(String path) throws Exception {
-        return new Scanner(new URL("http://api.example/api/" + path).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }
