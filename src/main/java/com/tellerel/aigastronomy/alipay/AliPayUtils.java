@@ -69,7 +69,7 @@ public class AliPayUtils {
                     // the failure toast.
                     String resultStatus = payResult.getResultStatus();
 
-                    // 判断resultStatus 为9000则代表支付成功
+                    // 判断resultStatus 为9000则代表支付成功，为非9000则代表可能支付失败
                     payEnded(context, TextUtils.equals(resultStatus, "9000"));
                     break;
                 }
@@ -94,7 +94,6 @@ public class AliPayUtils {
             // not return to it.
             context.finish();
         } else {
-            // 判断resultStatus 为非9000则代表可能支付失败
             RxToast.error("支付失败，请重试！");
         }
     }
