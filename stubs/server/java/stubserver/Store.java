@@ -1,4 +1,4 @@
-// Stand-in for the app's server http://api.example: a small working replacement, not the real one.
+// Stand-in for the app's server https://api.example: a small working replacement, not the real one.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,13 +1,15 @@
-// Stand-in for the app's server http://api.example: a small working replacement, not the real one.
+// Stand-in for the app's server https://api.example: a small working replacement, not the real one.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -16,20 +18,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * HTTP side of the stand-in server: parsing, the routing table, images and uploads.
- * The app reaches it through the JVM proxy settings, so request lines carry absolute URIs;
- * routing uses the URI path only. Answers are {"code":200,"message":"...","data":[...]}.
+ * HTTPS side of the stand-in server: parsing, the routing table, images and uploads.
+ * The app reaches it through the JVM's HTTPS proxy settings: the proxy front tunnels each CONNECT to
+ * the HTTPS server, whose certificate is made for api.example. Routing uses the URI path only. Answers are {"code":200,"message":"...","data":[...]}.
  */
 public class StubServer {
 
@@ -146,15 +153,17 @@ public class StubServer {
         }
     }
 
-    public static final String BASE = "http://api.example";
+    public static final String BASE = "https://" + Tls.HOST;
 
-    private final HttpServer http;
+    private final HttpsServer http;
+    private final ServerSocket front;
+    private final Set<Socket> tunnels = ConcurrentHashMap.newKeySet();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> pngCache = new HashMap<>();
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port) throws Exception {
         store = new Store(Store.findData());
         AccountRoutes.register(this);
         CircleRoutes.register(this);
@@ -162,10 +171,13 @@ public class StubServer {
         ShopRoutes.register(this);
         OrderRoutes.register(this);
         PersonalRoutes.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        front = new ServerSocket(port, 0, http.getAddress().getAddress());
+        Tls.front(front, http.getAddress().getPort(), pool, tunnels);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with state fresh from data.json. */
@@ -174,15 +186,29 @@ public class StubServer {
             return new StubServer(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
+    /** The port of the proxy front, the one that clients are pointed at. */
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
+    }
+
+    /** A client's TLS context that trusts this server's certificate. */
+    public SSLContext clientContext() throws Exception {
+        return Tls.clientContext();
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        for (Socket s : tunnels) Tls.close(s, s, tunnels);
         pool.shutdownNow();
     }
 
@@ -204,7 +230,9 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         StubServer s = start(port);
-        System.err.println("[stub-server] listening on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy for " + BASE + ")");
+        System.err.println("[stub-server] listening on 127.0.0.1:" + s.port() + " (use it as the HTTPS proxy for " + BASE
+                + "; trust this certificate):\n-----BEGIN CERTIFICATE-----\n"
+                + Base64.getMimeEncoder().encodeToString(Tls.certificate().getEncoded()) + "\n-----END CERTIFICATE-----");
         Thread.currentThread().join();
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import javax.net.ssl.HttpsURLConnection;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -30,17 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the stand-in server, which the JVM's proxy settings put
- * behind the app's own http://api.example URLs.
+ * behind the app's own https://api.example URLs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
     }
 
     @AfterClass
@@ -66,7 +68,7 @@ public abstract class ServerTestBase {
         params.put("mobile", mobile);
         params.put("password", password);
         LoginUserBean.DataBean data = ((LoginUserBean) ac.api.getApiClient(com.tellerel.aigastronomy.app.AIApi.class)
-                .postSync("http://api.example/api/Login/login", params, LoginUserBean.class)).getData().get(0);
+                .postSync("https://api.example/api/Login/login", params, LoginUserBean.class)).getData().get(0);
         LoginUserBean.DataBean.UserBean user = data.getUser();
         ac.saveUserInfo(user.getUserId(), user.getNickname(), data.getAccess_token(), data.getRefresh_token(), data.getTimestamp() + "000");
         ac.saveBind(user.getIs_qq(), user.getIs_wx(), user.getIs_wb(), user.getIs_login_type(), user.getMobile());

@@ -6,7 +6,7 @@ package com.tellerel.aigastronomy.app;
  */
 public class Constant {
 
-    public static final String BASEURL = "http://api.example";
+    public static final String BASEURL = "https://api.example";
 
     /**
      * Path case is not uniform ("/api/login/..." beside "/api/Login/login", "/api/chat" beside

@@ -103,7 +103,7 @@ public class MineTest extends MineBase {
         p.put("access_token", ac.access_token);
         p.put("to_uid", "6");
         p.put("goods_id", "4");
-        ac.api.getApiClient(AIApi.class).postSync("http://api.example/api/Chat/setchatcache", p, NetResult.class);
+        ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/Chat/setchatcache", p, NetResult.class);
         ActivityPrivateLetter a = Robolectric.buildActivity(ActivityPrivateLetter.class).setup().get();
         assertEquals("客服小美", text(row(a, 1, 0), R.id.tvName));
     }

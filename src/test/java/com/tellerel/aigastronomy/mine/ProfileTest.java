@@ -82,7 +82,7 @@ public class ProfileTest extends MineBase {
         ShadowToast.reset();
         crop(a, src, true);
         assertEquals("修改成功", awaitToast());
-        assertTrue(profile(ac).getHeadimage().startsWith("http://api.example/uploads/"));
+        assertTrue(profile(ac).getHeadimage().startsWith("https://api.example/uploads/"));
     }
 
     @Test
@@ -150,6 +150,6 @@ public class ProfileTest extends MineBase {
         AjaxParams p = new AjaxParams();
         p.put("access_token", ac.access_token);
         return ((UserInfomationBean) ac.api.getApiClient(AIApi.class).postSync(
-                "http://api.example/api/personal/userInfomation", p, UserInfomationBean.class)).getData().get(0);
+                "https://api.example/api/personal/userInfomation", p, UserInfomationBean.class)).getData().get(0);
     }
 }

@@ -59,7 +59,7 @@ abstract class OrderTestBase extends ServerTestBase {
     }
 
     static OrderDetailBean.DataBean detail(AppContext ac, String orderId) throws Exception {
-        return ((OrderDetailBean) ac.api.getApiClient(AIApi.class).getSync("http://api.example/api/order/detail?access_token="
+        return ((OrderDetailBean) ac.api.getApiClient(AIApi.class).getSync("https://api.example/api/order/detail?access_token="
                 + ac.access_token + "&order_id=" + orderId, null, OrderDetailBean.class)).getData().get(0);
     }
 

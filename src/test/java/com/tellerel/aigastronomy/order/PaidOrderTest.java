@@ -34,7 +34,7 @@ public class PaidOrderTest extends OrderTestBase {
         protected Map<String, String> payV2(String orderInfo, boolean show) throws Exception {
             Matcher m = Pattern.compile("out_trade_no=(\\w+)").matcher(orderInfo);
             m.find();
-            new URL("http://api.example/api/pay/notify?pay_sn=" + m.group(1)).openStream().close();
+            new URL("https://api.example/api/pay/notify?pay_sn=" + m.group(1)).openStream().close();
             Map<String, String> r = new HashMap<>();
             r.put("resultStatus", "9000");
             return r;

@@ -94,7 +94,7 @@ public class PlaceOrderTest extends OrderTestBase {
     public void rules_couponSwitchRecountsFromGoodsPlusPostage() throws Exception {
         AppContext ac = login();
         for (String vid : new String[]{"2", "3"})
-            ac.api.getApiClient(AIApi.class).postSync("http://api.example/api/personal/get_coupon?vid=" + vid
+            ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/personal/get_coupon?vid=" + vid
                     + "&access_token=" + ac.access_token, null, NetResult.class);
         ActivityMakeSureOrder a = confirm("1", "2", "101");
         // 2 x 128, free postage, the biggest coupon first

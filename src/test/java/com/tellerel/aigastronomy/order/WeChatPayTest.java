@@ -40,7 +40,7 @@ public class WeChatPayTest extends OrderTestBase {
         @Implementation
         protected int pay(PayReq req) throws Exception {
             if (!pays) return reflector(StandIn.class, wx).pay(req);
-            new URL("http://api.example/api/pay/notify?pay_sn=" + req.prepayId.substring(2)).openStream().close();
+            new URL("https://api.example/api/pay/notify?pay_sn=" + req.prepayId.substring(2)).openStream().close();
             return 0;
         }
     }
