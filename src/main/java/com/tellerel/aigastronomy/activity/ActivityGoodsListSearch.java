@@ -99,9 +99,8 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
         adapterGoodsListSearch.openLoadMore(10, true);
         adapterGoodsListSearch.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapterGoodsListSearch);
-        // Returning true while a refresh runs makes the list ignore touches. Every reload clears
-        // dataBeanList before the adapter is notified, so scrolling in that gap could bind
-        // positions that no longer exist.
+        // Returning true while a refresh runs makes the list ignore touches until the reload
+        // answers.
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -140,6 +139,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
                 // onApiSuccess appends results and increments page.
                 page = 1;
                 dataBeanList.clear();
+                adapterGoodsListSearch.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(true);
                 sort = "0";
                 AppUtil.getApiClient(ac).goodsIndex(cid, keyword, sort, "" + page, callback);
@@ -151,6 +151,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
                 tvPrice.setTextColor(Color.parseColor("#434343"));
                 page = 1;
                 dataBeanList.clear();
+                adapterGoodsListSearch.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(true);
                 sort = "1";
                 AppUtil.getApiClient(ac).goodsIndex(cid, keyword, sort, "" + page, callback);
@@ -179,6 +180,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
                         popGoodsPrice.dismiss();
                         page = 1;
                         dataBeanList.clear();
+                        adapterGoodsListSearch.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(true);
                         // Position 0 maps to "3" and position 1 to "2", the codes the label lookup
                         // above calls high-to-low and low-to-high. Any other position keeps the
@@ -207,6 +209,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
         keyword = "";
         page = 1;
         dataBeanList.clear();
+        adapterGoodsListSearch.notifyDataSetChanged();
         AppUtil.getApiClient(ac).goodsIndex(cid, keyword, sort, "" + page, callback);
     }
 
@@ -303,6 +306,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
                 etSearch.setText(keyword);
                 page = 1;
                 dataBeanList.clear();
+                adapterGoodsListSearch.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(true);
                 AppUtil.getApiClient(ac).goodsIndex(cid, keyword, sort, "" + page, callback);
             }

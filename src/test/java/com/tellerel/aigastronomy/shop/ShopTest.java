@@ -97,7 +97,7 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
-    public void searchResultsPageAndSortBySalesAndByPriceBothWays() {
+    public void searchResultsPageSortBothWaysAndEmptyOnAFailedSort() {
         ActivityGoodsListSearch s = Robolectric.buildActivity(ActivityGoodsListSearch.class, new Intent().putExtra("search", "")).setup().get();
         RecyclerView rv = s.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 11);
@@ -119,6 +119,12 @@ public class ShopTest extends ServerTestBase {
         s.onRefresh();
         await(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("硅胶刮刀", name(rv));
+        stopServer();
+        tap(s.findViewById(R.id.llXL));
+        assertEquals("网络异常", awaitToast());
+        rv.scrollBy(0, 2000);
+        assertEquals("", name(rv));
+        startServer();
         tap(s.findViewById(R.id.tvSearch));
         assertTrue(s.isFinishing());
     }
