@@ -50,9 +50,8 @@ public class ActivitySharePic extends BaseActivity {
         topbar.setLeftImageButton(R.drawable.icon_back, UIHelper.finish(_activity));
 
         bean = (CreateImageBean) this.getIntent().getSerializableExtra("bean");
-        if (bean != null) {
-            // A non-null bean is assumed to have at least one data entry; a null image path is
-            // replaced by "".
+        if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
+            // A null image path is replaced by "".
             ac.setImage(image, bean.getData().get(0).getImage() == null ? "" : bean.getData().get(0).getImage());
         }
     }
@@ -79,9 +78,13 @@ public class ActivitySharePic extends BaseActivity {
                 }
                 break;
             case R.id.tvAgain:
-                // The image is saved before the broadcast and finish(), so it is stored even
-                // though this screen then closes.
-                saveImageToGallery(_activity, ImageLoader.getInstance().loadImageSync(bean.getData().get(0).getImage()));
+                // The image is saved before the broadcast and finish(), only when storage
+                // permission is already granted and there is an image; no permission is asked
+                // for, since this screen then closes.
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                        && bean != null && bean.getData() != null && bean.getData().size() > 0 && !TextUtils.isEmpty(bean.getData().get(0).getImage())) {
+                    saveImageToGallery(_activity, ImageLoader.getInstance().loadImageSync(bean.getData().get(0).getImage()));
+                }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.TakePicturesAgainBroadcast");
                 sendBroadcast(intent);

@@ -28,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,14 +201,24 @@ public class CameraTest extends ServerTestBase {
     }
 
     @Test
-    public void takeAnotherPhotoSavesAndReopensTheCamera() throws Exception {
+    public void takeAnotherPhotoSavesOnlyWithTheStorageRightAndReopensTheCamera() throws Exception {
         ActivityMain main = main();
         ActivitySharePic s = sharePic();
         tap(s.findViewById(R.id.tvAgain));
-        assertEquals("保存成功", awaitToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(s.isFinishing());
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         assertEquals(ActivityGastronomy.class.getName(), shootAndCrop(main).intent.getComponent().getClassName());
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(sharePic().findViewById(R.id.tvAgain));
+        assertEquals("保存成功", awaitToast());
+        CreateImageBean none = new CreateImageBean();
+        none.setData(new ArrayList<>());
+        for (Intent i : new Intent[]{new Intent(), new Intent().putExtra("bean", none)}) {
+            ActivitySharePic empty = Robolectric.buildActivity(ActivitySharePic.class, i).setup().get();
+            tap(empty.findViewById(R.id.tvAgain));
+            assertTrue(empty.isFinishing());
+        }
     }
 
     @Test
