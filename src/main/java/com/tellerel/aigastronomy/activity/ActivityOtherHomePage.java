@@ -40,20 +40,19 @@ public class ActivityOtherHomePage extends BaseListActivity {
     @BindView(R.id.pullToRefreshListView)
     PullToRefreshListView pullToRefreshListView;
     /**
-     * These views are static, so each new page overwrites them and they hold the views of the
-     * latest one created. ButterKnife does not bind static fields, so they are looked up by hand
-     * in onCreate.
+     * Each page keeps its own views, which its ActivityOtherHomePageData fills. They are looked
+     * up by hand in onCreate, as most of them live in the list header.
      */
-    public static ImageView ivBg;
-    public static RoundedImageView ivHead;
-    public static TextView tvNickname;
-    public static TextView tvAttentionCount;
+    public ImageView ivBg;
+    public RoundedImageView ivHead;
+    public TextView tvNickname;
+    public TextView tvAttentionCount;
     LinearLayout llAttention;
-    public static TextView tvFansCount;
+    public TextView tvFansCount;
     LinearLayout llFans;
     @BindView(R.id.ivBack)
     ImageView ivBack;
-    public static TextView tvAttention;
+    public TextView tvAttention;
     @BindView(R.id.tvPrivateLetter)
     TextView tvPrivateLetter;
     @BindView(R.id.llBottom)
@@ -62,9 +61,9 @@ public class ActivityOtherHomePage extends BaseListActivity {
     private String uid = "";
 
     //聊天的user
-    public static String baichuan_user = "";
+    public String baichuan_user = "";
     //聊天的password
-    public static String baichuan_password = "";
+    public String baichuan_password = "";
 
     ApiCallback callback = new ApiCallback() {
         @Override
@@ -177,8 +176,8 @@ public class ActivityOtherHomePage extends BaseListActivity {
                     RxToast.info("聊天发生异常,请重新登录获取数据");
                     return;
                 }
-                // Chat needs a non-empty user in the static field; without one, no chat opens.
-                if (TextUtils.isEmpty(ActivityOtherHomePage.baichuan_user)) {
+                // Chat needs a non-empty user in this page's field; without one, no chat opens.
+                if (TextUtils.isEmpty(baichuan_user)) {
                     RxToast.error(_activity, "没有聊天用户").show();
                     return;
                 }

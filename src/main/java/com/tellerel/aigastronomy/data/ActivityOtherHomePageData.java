@@ -1,6 +1,5 @@
 package com.tellerel.aigastronomy.data;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.tellerel.aigastronomy.activity.ActivityOtherHomePage;
@@ -33,8 +32,8 @@ public class ActivityOtherHomePageData extends BaseListDataSource {
     }
 
     /**
-     * Every call, later pages included, also refreshes the header views on ActivityOtherHomePage
-     * from the first data element.
+     * Every call, later pages included, also refreshes the header views of the ActivityOtherHomePage
+     * it was made for from the first data element.
      */
     @Override
     protected ArrayList load(int page) throws Exception {
@@ -44,25 +43,25 @@ public class ActivityOtherHomePageData extends BaseListDataSource {
         if (result != null) {
             if (result.getData() != null) {
                 if (result.getData().size() > 0) {
-                    ((Activity) context).runOnUiThread(new Runnable() {
+                    final ActivityOtherHomePage activity = (ActivityOtherHomePage) context;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Null image URLs and a null nickname become "" before use.
-                            ac.setImage(ActivityOtherHomePage.ivHead, (result.getData().get(0).getHeadimage() == null ? "" : result.getData().get(0).getHeadimage()));
-                            ac.setImage(ActivityOtherHomePage.ivBg, (result.getData().get(0).getBackground() == null ? "" : result.getData().get(0).getBackground()));
-                            ActivityOtherHomePage.tvAttentionCount.setText(result.getData().get(0).getAttention_count());
-                            ActivityOtherHomePage.tvFansCount.setText(result.getData().get(0).getFans_count());
-                            // Copies the baichuan credentials into static fields of
-                            // ActivityOtherHomePage.
-                            ActivityOtherHomePage.baichuan_user = result.getData().get(0).getBaichuan_user();
-                            ActivityOtherHomePage.baichuan_password = result.getData().get(0).getBaichuan_password();
-                            ActivityOtherHomePage.tvNickname.setText(result.getData().get(0).getNickname() == null ? "" : result.getData().get(0).getNickname());
+                            ac.setImage(activity.ivHead, (result.getData().get(0).getHeadimage() == null ? "" : result.getData().get(0).getHeadimage()));
+                            ac.setImage(activity.ivBg, (result.getData().get(0).getBackground() == null ? "" : result.getData().get(0).getBackground()));
+                            activity.tvAttentionCount.setText(result.getData().get(0).getAttention_count());
+                            activity.tvFansCount.setText(result.getData().get(0).getFans_count());
+                            // Copies the baichuan credentials into this page's fields.
+                            activity.baichuan_user = result.getData().get(0).getBaichuan_user();
+                            activity.baichuan_password = result.getData().get(0).getBaichuan_password();
+                            activity.tvNickname.setText(result.getData().get(0).getNickname() == null ? "" : result.getData().get(0).getNickname());
                             // is_follow 0 shows the follow label, and any other value shows the
                             // unfollow label.
                             if (result.getData().get(0).getIs_follow() == 0) {
-                                ActivityOtherHomePage.tvAttention.setText("关注");
+                                activity.tvAttention.setText("关注");
                             } else {
-                                ActivityOtherHomePage.tvAttention.setText("取消关注");
+                                activity.tvAttention.setText("取消关注");
                             }
                         }
                     });

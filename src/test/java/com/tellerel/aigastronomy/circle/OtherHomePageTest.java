@@ -48,6 +48,17 @@ public class OtherHomePageTest extends CircleBase {
     }
 
     @Test
+    public void anEarlierPageKeepsItsOwnFollowButtonAndChat() throws Exception {
+        ActivityOtherHomePage first = page("4");
+        page("3");
+        first.findViewById(R.id.tvAttention).performClick();
+        toast("关注成功");
+        assertEquals("取消关注", text(first, R.id.tvAttention));
+        first.findViewById(R.id.tvPrivateLetter).performClick();
+        assertEquals("ai4", next(first, StandInChatActivity.class).getStringExtra(StandInChatActivity.EXTRA_PEER_ID));
+    }
+
+    @Test
     public void ownPageHasNoFollowOrChat() throws Exception {
         assertEquals(View.GONE, page("1").findViewById(R.id.llBottom).getVisibility());
     }
