@@ -533,6 +533,10 @@ public class ActivityPersonalData extends BaseActivity {
                 break;
             // cropped image ready for upload
             case 5003:
+                // Backing out of the crop screen, or a failed crop, sends nothing.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 LogUtils.e("crop=" + RxPhotoUtils.cropImageUri);
                 if (RxPhotoUtils.cropImageUri!=null){
                     // img is a field, so a failed conversion here does not clear a file kept from
@@ -540,9 +544,9 @@ public class ActivityPersonalData extends BaseActivity {
                     img = RxFileUtils.getFileFromUri(_activity,RxPhotoUtils.cropImageUri);
 
                 }
-                // The upload goes out only when a file is available. Otherwise the user sees an
-                // image processing error and nothing is sent.
-                if (img!=null){
+                // The upload goes out only when a non-empty file is available. Otherwise the user
+                // sees an image processing error and nothing is sent.
+                if (img!=null&&img.length()>0){
                     AppUtil.getApiClient(ac).changeInformation("change_headimage",
                             img,
                             null,

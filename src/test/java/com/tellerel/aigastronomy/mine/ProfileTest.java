@@ -76,13 +76,19 @@ public class ProfileTest extends MineBase {
         AppContext ac = loginAs("13900000000", "123456");
         ActivityPersonalData a = open("甜品控小李");
         File src = File.createTempFile("avatar", ".png");
-        Files.write(src.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        crop(a, src, false);
-        assertEquals("图片处理出错", awaitToast());
-        ShadowToast.reset();
-        crop(a, src, true);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        Files.write(src.toPath(), png);
+        crop(a, src, Activity.RESULT_OK, png);
         assertEquals("修改成功", awaitToast());
         assertTrue(profile(ac).getHeadimage().startsWith("http://api.example/uploads/"));
+        ShadowToast.reset();
+        crop(a, src, Activity.RESULT_CANCELED, png);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        crop(a, src, Activity.RESULT_OK, null);
+        assertEquals("图片处理出错", awaitToast());
+        ShadowToast.reset();
+        crop(a, src, Activity.RESULT_OK, new byte[0]);
+        assertEquals("图片处理出错", awaitToast());
     }
 
     @Test
@@ -131,17 +137,17 @@ public class ProfileTest extends MineBase {
         return a;
     }
 
-    /** Picks src from the album for the avatar; the crop writes its file only when asked to. */
-    private static void crop(ActivityPersonalData a, File src, boolean writeFile) throws Exception {
+    /** Picks src from the album for the avatar; the crop writes cropped, if any, and ends with result. */
+    private static void crop(ActivityPersonalData a, File src, int result, byte[] cropped) throws Exception {
         a.findViewById(R.id.llHead).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
         Intent crop = shadowOf(a).getNextStartedActivity();
-        if (writeFile) {
-            Files.copy(src.toPath(), new File(RxPhotoUtils.cropImageUri.getPath()).toPath());
+        if (cropped != null) {
+            Files.write(new File(RxPhotoUtils.cropImageUri.getPath()).toPath(), cropped);
         }
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(crop, result, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
