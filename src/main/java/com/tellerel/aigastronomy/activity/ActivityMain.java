@@ -76,6 +76,8 @@ public class ActivityMain extends BaseFragmentActivity {
 	private long waitTime = 2000;
 	private long touchTime = 0;
 	TakePicturesAgainBroadcast takePicturesAgainBroadcast;
+	// 聊天登录失败后还可重试的次数
+	private int baiChuanRetry = 3;
 	Intent refreshTokenIntent;
 	BroadcastLoginout broadcastLoginout;
 
@@ -178,7 +180,9 @@ public class ActivityMain extends BaseFragmentActivity {
 				@Override
 				public void onError(int errCode, String description) {
 					LogUtils.e("description = " + description);
-					initBaiChuanLogin();
+					if (baiChuanRetry-- > 0) {
+						initBaiChuanLogin();
+					}
 				}
 			});
 		}

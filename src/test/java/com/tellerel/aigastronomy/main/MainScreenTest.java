@@ -3,6 +3,8 @@ package com.tellerel.aigastronomy.main;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.alibaba.mobileim.IYWLoginService;
+import com.alibaba.mobileim.YWIMKit;
 import com.midian.base.app.AppContext;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.RefreshService;
@@ -10,13 +12,17 @@ import com.tellerel.aigastronomy.ServerTestBase;
 import com.tellerel.aigastronomy.activity.ActivityLogin;
 import com.tellerel.aigastronomy.activity.ActivityMain;
 import com.tellerel.aigastronomy.app.Constant;
+import com.tellerel.aigastronomy.app.YWUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +80,26 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(ActivityLogin.class.getName(), next(main));
         assertEquals("访问过期请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(ac.isLogin());
+    }
+
+    @Test
+    public void refusedChatLoginIsRetriedOnlyAFewTimes() throws Exception {
+        AppContext ac = login();
+        ac.saveBaiChuan(ac.baichuan_user, "");
+        YWUtils.getInstance().setmIMKit(null);
+        YWIMKit kit = YWUtils.getInstance().getmIMKit(ac);
+        Field f = YWIMKit.class.getDeclaredField("loginService");
+        f.setAccessible(true);
+        IYWLoginService real = (IYWLoginService) f.get(kit);
+        AtomicInteger logins = new AtomicInteger();
+        f.set(kit, Proxy.newProxyInstance(IYWLoginService.class.getClassLoader(), new Class<?>[]{IYWLoginService.class}, (p, m, a) -> {
+            if (m.getName().equals("login")) logins.incrementAndGet();
+            return m.invoke(real, a);
+        }));
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        YWUtils.getInstance().setmIMKit(null);
+        assertEquals(4, logins.get());
     }
 
     @Test
