@@ -24,6 +24,8 @@ import com.umeng.analytics.MobclickAgent;
 public class ActivityStartPage extends BaseActivity {
     @BindView(R.id.image)
     ImageView image;
+    // Posts the jump to login; what it still holds is dropped when the splash is destroyed.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class ActivityStartPage extends BaseActivity {
                         ac.setImage(image, bean.getData().get(0).getImage());
                         // 3 * 1000 ms is three seconds. Calling finish() after the jump keeps the
                         // splash off the back stack, so Back from login never returns here.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 UIHelper.jump(_activity, ActivityLogin.class);
@@ -98,7 +100,7 @@ public class ActivityStartPage extends BaseActivity {
      */
     private void init() {
         image.setImageResource(R.drawable.iv_startpage);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UIHelper.jump(_activity, ActivityLogin.class);
@@ -107,6 +109,12 @@ public class ActivityStartPage extends BaseActivity {
         }, 3 * 1000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {
