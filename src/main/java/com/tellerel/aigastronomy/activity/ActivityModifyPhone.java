@@ -105,15 +105,16 @@ public class ActivityModifyPhone extends BaseActivity {
             }
         }
 
-        // Failures and parse errors only hide the loading dialog. No message is shown.
         @Override
         public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
             hideLoadingDlg();
+            RxToast.error(_activity, "网络异常").show();
         }
 
         @Override
         public void onParseError(String tag) {
             hideLoadingDlg();
+            RxToast.error(_activity, "数据异常").show();
         }
     };
 
