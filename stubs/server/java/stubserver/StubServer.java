@@ -197,8 +197,12 @@ public class StubServer {
     }
 
     /** A client's TLS context that trusts this server's certificate. */
-    public SSLContext clientContext() throws Exception {
-        return Tls.clientContext();
+    public SSLContext clientContext() {
+        try {
+            return Tls.clientContext();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {

@@ -38,7 +38,7 @@ public abstract class ServerTestBase {
     protected static StubServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServer() {
         server = StubServer.start(0);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.port()));

@@ -210,6 +210,9 @@ public class CameraTest extends ServerTestBase {
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         assertEquals(ActivityGastronomy.class.getName(), shootAndCrop(main).intent.getComponent().getClassName());
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens started so far are not the card's
+        }
         tap(sharePic().findViewById(R.id.tvAgain));
         assertEquals("保存成功", awaitToast());
         CreateImageBean none = new CreateImageBean();

@@ -47,7 +47,7 @@ public class ShopTest extends ServerTestBase {
 
     /** Each test starts from the seeded shop and cart. */
     @Before
-    public void freshServer() throws Exception {
+    public void freshServer() {
         stopServer();
         startServer();
     }
