@@ -428,6 +428,7 @@ public class ActivityFoodCircleDetail extends BaseActivity {
 
                    //刷新评论列表
                     comList.clear();
+                    adapterCommentariesList.notifyDataSetChanged();
                     pageCom = 1;
                     AppUtil.getApiClient(ac).comment_list(id, pageCom + "", callback);
 
@@ -706,6 +707,7 @@ public class ActivityFoodCircleDetail extends BaseActivity {
         // comment here.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             comList.clear();
+            adapterCommentariesList.notifyDataSetChanged();
             pageCom = 1;
             AppUtil.getApiClient(ac).comment_list(id, pageCom + "", callback);
         }

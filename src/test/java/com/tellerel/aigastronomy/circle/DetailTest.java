@@ -2,6 +2,7 @@ package com.tellerel.aigastronomy.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -103,6 +104,22 @@ public class DetailTest extends CircleBase {
         assertEquals("评论1", text(item(d, 0), R.id.tvCommentariesCount));
         assertEquals(View.GONE, d.findViewById(R.id.llGoCommentaries).getVisibility());
         assertEquals("", text(d.getWindow().getDecorView(), R.id.etComment));
+        click(d, R.id.llBC);
+        ((EditText) d.findViewById(R.id.etComment)).setText("再来一块");
+        click(d, R.id.tvSendMessage);
+        await(() -> count(d) == 3);
+        // With two comments below the post the list scrolls while the reload after a third is on its way.
+        click(d, R.id.llBC);
+        ((EditText) d.findViewById(R.id.etComment)).setText("还想吃");
+        ShadowToast.reset();
+        click(d, R.id.tvSendMessage);
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((RecyclerView) d.findViewById(R.id.recyclerView)).scrollBy(0, 2000);
+        await(() -> count(d) == 4);
     }
 
     @Test
