@@ -3,6 +3,7 @@ package com.tellerel.aigastronomy.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.adapter.AdapterFoodsKCommentList;
 import com.tellerel.aigastronomy.adapter.AdapterZanList;
@@ -151,6 +153,28 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
         adapterZanList.openLoadMore(10, true);
 
         recyclerView.setAdapter(adapterCommentariesList);
+        adapterCommentariesList.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Paging stops once the loaded comments reach the server's count.
+                        if (comList.size() >= comCount) {
+                            adapterCommentariesList.notifyDataChangedAfterLoadMore(false);
+                        } else {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapterCommentariesList.notifyDataChangedAfterLoadMore(true);
+                                    AppUtil.getApiClient(ac).foods_k_Commentlist(id, "" + comPage, limit, callback);
+                                }
+                            }, 1000);
+                        }
+                    }
+                });
+            }
+        });
         // Both requests start together and may finish in either order; each reply is routed by its
         // tag.
         AppUtil.getApiClient(ac).foods_knowledgedetail(id, callback);

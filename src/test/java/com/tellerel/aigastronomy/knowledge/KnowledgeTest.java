@@ -2,6 +2,7 @@ package com.tellerel.aigastronomy.knowledge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.tellerel.aigastronomy.activity.ActivityMain;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +94,24 @@ public class KnowledgeTest extends ServerTestBase {
         await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals("评论1"));
         assertEquals("", et.getText().toString());
         assertEquals("好文", ((TextView) row(d, 1).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void commentsPastTheFirstPageLoadAtTheEndOfTheList() throws Exception {
+        login();
+        ActivityFoodsKnowledgeDetail d = detail("3");
+        for (int n = 1; n <= 11; n++) {
+            ((EditText) d.findViewById(R.id.etContent)).setText("第" + n + "条");
+            d.findViewById(R.id.btnOK).performClick();
+            String count = "评论" + n;
+            await(() -> text(laidOut(d), R.id.tvCommentariesCount).equals(count));
+        }
+        ActivityFoodsKnowledgeDetail again = detail("3");
+        await(() -> row(again, 10) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> row(again, 11) != null && row(again, 11).findViewById(R.id.tvContent) != null);
+        assertEquals("第1条", text(row(again, 11), R.id.tvContent));
     }
 
     @Test
