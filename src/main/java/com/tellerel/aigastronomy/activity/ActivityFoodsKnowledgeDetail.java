@@ -190,6 +190,7 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
                 // already loaded entries from being appended again.
                 case 1001:
                     comList.clear();
+                    adapterCommentariesList.notifyDataSetChanged();
                     comPage = 1;
                     AppUtil.getApiClient(ac).foods_k_Commentlist(id, "" + comPage, limit, callback);
                     break;
@@ -328,6 +329,7 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
                     etContent.setText("");
                     // Resets to page 1 and refetches so the new comment appears in the list.
                     comList.clear();
+                    adapterCommentariesList.notifyDataSetChanged();
                     comPage = 1;
                     AppUtil.getApiClient(ac).foods_k_Commentlist(id, "" + comPage, limit, callback);
                 }
