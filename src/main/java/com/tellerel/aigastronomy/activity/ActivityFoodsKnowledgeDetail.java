@@ -203,9 +203,9 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
 
             switch (view.getId()) {
                 case R.id.btnOK://评论
-                    // The check runs on the untrimmed text, so only a fully empty field is stopped
-                    // here; the value sent is trimmed.
-                    if (TextUtils.isEmpty(etContent.getText())) {
+                    // The check runs on the trimmed text, the value that is sent, so a field of
+                    // only spaces is stopped here too.
+                    if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                         RxToast.error(_activity, "请输入评论内容").show();
                     } else {
                         AppUtil.getApiClient(ac).foods_knowledgeComment(id, etContent.getText().toString().trim(), "", callback);
