@@ -78,13 +78,15 @@ public class ActivityFoodsKCDetail extends BaseActivity {
                     etContent.setText("");
                 } else if (tag.equals("foods_kCommentThumb")) {
                     // Liking is one-way here. The reply always adds one to the count and marks the
-                    // comment liked, and there is no unlike path.
+                    // comment liked, and there is no unlike path, so the box is disabled as for a
+                    // comment loaded as liked.
                     RxToast.success(_activity, "点赞成功").show();
                     bean.setThumb_num(bean.getThumb_num() + 1);
                     cbZanCount.setTextColor(Color.parseColor("#FF6213"));
                     cbZanCount.setText("" + bean.getThumb_num());
                     bean.setIs_thumb(1);
                     cbZanCount.setChecked(true);
+                    cbZanCount.setEnabled(false);
                 } else if (tag.equals("foodsKCommentDetail")) {
                     FoodsKCommentDetailBean detailBean = (FoodsKCommentDetailBean) res;
                     if (detailBean != null && detailBean.getData() != null && detailBean.getData().size() > 0) {
