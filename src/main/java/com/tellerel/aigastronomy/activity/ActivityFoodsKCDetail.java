@@ -157,13 +157,12 @@ public class ActivityFoodsKCDetail extends BaseActivity {
                     RxToast.error(_activity, "未获取到数据，请重新进入").show();
                     return;
                 }
-                if (TextUtils.isEmpty(etContent.getText())) {
+                if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     RxToast.error(_activity, "请输入评论内容").show();
                     return;
                 }
                 if (bean != null) {
-                    // Whitespace-only text passes the empty check and is sent as an empty string
-                    // after trim.
+                    // The text is sent trimmed, as checked above.
                     AppUtil.getApiClient(ac).foods_knowledgeComment(bean.getFk_id(), etContent.getText().toString().trim(),bean.getId(), callback);
                 } else {
                     RxToast.error(_activity, "没有找到数据，请重新进入").show();
