@@ -178,9 +178,8 @@ public class ActivityDetailCommentList extends BaseListActivity {
 
     @OnClick(R.id.btnOK)
     public void onViewClicked() {
-        // Only empty text is rejected. Whitespace-only text passes and is sent as an empty string
-        // after trim.
-        if (TextUtils.isEmpty(etContent.getText())) {
+        // Empty or whitespace-only text is rejected; the text is sent trimmed.
+        if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
             RxToast.error(_activity, "请输入评论内容").show();
             return;
         }

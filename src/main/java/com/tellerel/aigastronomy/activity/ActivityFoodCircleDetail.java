@@ -518,8 +518,8 @@ public class ActivityFoodCircleDetail extends BaseActivity {
         switch (view.getId()) {
             //发送评论
             case R.id.tvSendMessage:
-                // Only an exactly empty field is refused. Any other text is sent as typed.
-                if(etComment.getText().toString().equals("")){
+                // An empty field or one of only spaces is refused. Any other text is sent as typed.
+                if(etComment.getText().toString().trim().equals("")){
                     RxToast.error(_activity, "请输入评论内容").show();
                     return;
                 }
