@@ -428,6 +428,7 @@ public class ActivityFoodCircleDetail extends BaseActivity {
 
                    //刷新评论列表
                     comList.clear();
+                    adapterCommentariesList.notifyDataSetChanged();
                     pageCom = 1;
                     AppUtil.getApiClient(ac).comment_list(id, pageCom + "", callback);
 
@@ -517,8 +518,8 @@ public class ActivityFoodCircleDetail extends BaseActivity {
         switch (view.getId()) {
             //发送评论
             case R.id.tvSendMessage:
-                // Only an exactly empty field is refused. Any other text is sent as typed.
-                if(etComment.getText().toString().equals("")){
+                // An empty field or one of only spaces is refused. Any other text is sent as typed.
+                if(etComment.getText().toString().trim().equals("")){
                     RxToast.error(_activity, "请输入评论内容").show();
                     return;
                 }
@@ -706,6 +707,7 @@ public class ActivityFoodCircleDetail extends BaseActivity {
         // comment here.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             comList.clear();
+            adapterCommentariesList.notifyDataSetChanged();
             pageCom = 1;
             AppUtil.getApiClient(ac).comment_list(id, pageCom + "", callback);
         }

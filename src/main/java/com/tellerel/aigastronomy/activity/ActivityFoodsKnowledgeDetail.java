@@ -3,6 +3,7 @@ package com.tellerel.aigastronomy.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.adapter.AdapterFoodsKCommentList;
 import com.tellerel.aigastronomy.adapter.AdapterZanList;
@@ -151,6 +153,28 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
         adapterZanList.openLoadMore(10, true);
 
         recyclerView.setAdapter(adapterCommentariesList);
+        adapterCommentariesList.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Paging stops once the loaded comments reach the server's count.
+                        if (comList.size() >= comCount) {
+                            adapterCommentariesList.notifyDataChangedAfterLoadMore(false);
+                        } else {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapterCommentariesList.notifyDataChangedAfterLoadMore(true);
+                                    AppUtil.getApiClient(ac).foods_k_Commentlist(id, "" + comPage, limit, callback);
+                                }
+                            }, 1000);
+                        }
+                    }
+                });
+            }
+        });
         // Both requests start together and may finish in either order; each reply is routed by its
         // tag.
         AppUtil.getApiClient(ac).foods_knowledgedetail(id, callback);
@@ -166,6 +190,7 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
                 // already loaded entries from being appended again.
                 case 1001:
                     comList.clear();
+                    adapterCommentariesList.notifyDataSetChanged();
                     comPage = 1;
                     AppUtil.getApiClient(ac).foods_k_Commentlist(id, "" + comPage, limit, callback);
                     break;
@@ -178,9 +203,9 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
 
             switch (view.getId()) {
                 case R.id.btnOK://评论
-                    // The check runs on the untrimmed text, so only a fully empty field is stopped
-                    // here; the value sent is trimmed.
-                    if (TextUtils.isEmpty(etContent.getText())) {
+                    // The check runs on the trimmed text, the value that is sent, so a field of
+                    // only spaces is stopped here too.
+                    if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                         RxToast.error(_activity, "请输入评论内容").show();
                     } else {
                         AppUtil.getApiClient(ac).foods_knowledgeComment(id, etContent.getText().toString().trim(), "", callback);
@@ -304,6 +329,7 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
                     etContent.setText("");
                     // Resets to page 1 and refetches so the new comment appears in the list.
                     comList.clear();
+                    adapterCommentariesList.notifyDataSetChanged();
                     comPage = 1;
                     AppUtil.getApiClient(ac).foods_k_Commentlist(id, "" + comPage, limit, callback);
                 }
