@@ -299,6 +299,7 @@ public class FragmentCFList extends BaseFragment implements SwipeRefreshLayout.O
         // Clears the list and restarts at page 1. "total" keeps its last value until the new first
         // page replaces it.
         dataBeanList.clear();
+        adapterFragmentCFList.notifyDataSetChanged();
         page = 1;
         AppUtil.getApiClient(ac).goodsKitchen(cid, page + "", limit, callback);
     }

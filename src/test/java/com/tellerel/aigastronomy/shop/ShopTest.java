@@ -23,6 +23,7 @@ import com.tellerel.aigastronomy.activity.ActivityMain;
 import com.tellerel.aigastronomy.activity.ActivityMakeSureOrder;
 import com.tellerel.aigastronomy.activity.ActivitySelectAddressList;
 import com.tellerel.aigastronomy.activity.ActivityShoppingCart;
+import com.tellerel.aigastronomy.fragment.FragmentCFList;
 import com.tellerel.aigastronomy.widght.DialogGoodsDetailSelect;
 import com.tellerel.aigastronomy.widght.DialogKefu;
 
@@ -59,10 +60,10 @@ public class ShopTest extends ServerTestBase {
         assertEquals("健康轻食", ((TextView) tabs.getChildAt(3)).getText().toString());
         tap(tabs.getChildAt(1));
         assertEquals(0xFFFEB43B, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
-        RecyclerView rv = null;
+        FragmentCFList page = null;
         for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("fragmentCF").getChildFragmentManager().getFragments())
-            if ("2".equals(f.getArguments().getString("cid"))) rv = f.getView().findViewById(R.id.recyclerView);
-        RecyclerView list = rv;
+            if ("2".equals(f.getArguments().getString("cid"))) page = (FragmentCFList) f;
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("动物淡奶油", text(cell(list, 0), R.id.tvGoodsName));
         cell(list, 1).findViewById(R.id.root).performClick();
@@ -71,6 +72,9 @@ public class ShopTest extends ServerTestBase {
         assertEquals("5", next.getStringExtra("goodsid"));
         tap(cf(main).findViewById(R.id.tvCart));
         assertEquals(ActivityShoppingCart.class.getName(), awaitStarted(main).getComponent().getClassName());
+        page.onRefresh();
+        list.scrollBy(0, 2000);
+        await(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test
