@@ -125,6 +125,7 @@ public class FragmentCollectSp extends BaseFragment implements SwipeRefreshLayou
                     adapterCollectSp.notifyDataSetChanged();
                 }
             } else {
+                adapterCollectSp.notifyDataChangedAfterLoadMore(false);
                 RxToast.error(_activity, res.getMessage()).show();
             }
         }
@@ -134,6 +135,8 @@ public class FragmentCollectSp extends BaseFragment implements SwipeRefreshLayou
             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
+            // Ends a load-more that got no page; a refresh turns paging on again.
+            adapterCollectSp.notifyDataChangedAfterLoadMore(false);
             RxToast.error(_activity, "网络异常").show();
         }
 
@@ -142,14 +145,16 @@ public class FragmentCollectSp extends BaseFragment implements SwipeRefreshLayou
             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
+            adapterCollectSp.notifyDataChangedAfterLoadMore(false);
             RxToast.error(_activity, "数据异常").show();
         }
     };
 
     @Override
     public void onRefresh() {
-        // The list is emptied before the request, and the view is updated when page 1 arrives.
+        // The list and the view are emptied before the request; page 1 fills them when it arrives.
         beanList.clear();
+        adapterCollectSp.notifyDataSetChanged();
         page = 1;
         AppUtil.getApiClient(ac).collect_goods_list(page + "", limit, callback);
     }

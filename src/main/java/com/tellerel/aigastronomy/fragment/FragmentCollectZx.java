@@ -140,6 +140,7 @@ public class FragmentCollectZx extends BaseFragment implements SwipeRefreshLayou
     public void onRefresh() {
         // Clears the list and fetches the whole collection again with the same token.
         dataBeanList.clear();
+        adapterCollectZx.notifyDataSetChanged();
         AppUtil.getApiClient(ac).foods_knowledgemycollect(ac.access_token, callback);
     }
 

@@ -3,6 +3,7 @@ package com.tellerel.aigastronomy.mine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -144,6 +147,39 @@ public class MineTest extends MineBase {
     }
 
     @Test
+    public void collectionsRefreshWhileScrolledAndEndAFailedLoadMoreOrRefresh() throws Exception {
+        AppContext ac = login();
+        for (int id = 1; id <= 10; id++) {
+            AjaxParams p = new AjaxParams();
+            p.put("access_token", ac.access_token);
+            p.put("id", "" + id);
+            if (id != 4) ac.api.getApiClient(AIApi.class).postSync("http://api.example/api/collect/collect_goods", p, NetResult.class);
+        }
+        ActivityCollect zx = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        zx.findViewById(R.id.rbZx).performClick();
+        item(zx, 0);
+        ActivityCollect sp = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        RecyclerView rv = sp.findViewById(R.id.recyclerView);
+        await(() -> rv.getAdapter().getItemCount() == 11);
+        refresh(sp);
+        rv.scrollBy(0, 2000);
+        item(sp, 10);
+        server.stop();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("网络异常", awaitToast());
+            assertEquals(10, rv.getAdapter().getItemCount());
+            ShadowToast.reset();
+            refresh(zx);
+            assertEquals("网络异常", awaitToast());
+            assertEquals(0, ((RecyclerView) zx.findViewById(R.id.recyclerView)).getChildCount());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void shareTheAppFromMineTab() throws Exception {
         login();
         mine(openMine()).findViewById(R.id.tvShare).performClick();
@@ -153,6 +189,10 @@ public class MineTest extends MineBase {
         d.findViewById(R.id.iv_WeChat).performClick();
         assertFalse(d.isShowing());
         assertEquals("WEIXIN 分享成功", awaitToast());
+    }
+
+    private static void refresh(ActivityCollect a) {
+        ((SwipeRefreshLayout.OnRefreshListener) a.getSupportFragmentManager().findFragmentById(R.id.flContent)).onRefresh();
     }
 
     /** Lays out the open collection tab and returns its item i once loaded. */
