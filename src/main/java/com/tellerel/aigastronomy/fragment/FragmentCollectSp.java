@@ -75,7 +75,8 @@ public class FragmentCollectSp extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setAdapter(adapterCollectSp);
 
         // The first request runs only after the adapter is attached, so the response has a list to
-        // fill.
+        // fill. A recreated view starts from an empty list.
+        beanList.clear();
         page = 1;
         AppUtil.getApiClient(ac).collect_goods_list(page + "", limit, callback);
 

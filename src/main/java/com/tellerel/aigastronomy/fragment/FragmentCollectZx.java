@@ -73,7 +73,9 @@ public class FragmentCollectZx extends BaseFragment implements SwipeRefreshLayou
         adapterCollectZx = new AdapterCollectZx(dataBeanList, _activity, ac);
         recyclerView.setAdapter(adapterCollectZx);
 
-        // Needs the current access token. The response fills the list in one go.
+        // Needs the current access token. The response fills the list in one go, so a recreated
+        // view starts from an empty list.
+        dataBeanList.clear();
         AppUtil.getApiClient(ac).foods_knowledgemycollect(ac.access_token, callback);
 
         return view;
@@ -107,8 +109,8 @@ public class FragmentCollectZx extends BaseFragment implements SwipeRefreshLayou
                 // when successful.
                 if (tag.equals("foods_knowledgemycollect")) {
                     FoodsKnowledgeMycollectBean bean = (FoodsKnowledgeMycollectBean) res;
-                    // Items are appended. Refresh empties the list first, so a reload doesn't
-                    // duplicate them.
+                    // Items are appended. Refresh and a new view empty the list first, so a reload
+                    // doesn't duplicate them.
                     if (bean != null && bean.getData() != null) {
                         dataBeanList.addAll(bean.getData());
                         adapterCollectZx.notifyDataSetChanged();
