@@ -63,7 +63,7 @@ public class ActivityAllEvaluationTpl extends BaseTpl<GoodsEvaluationListBean.Da
             if (bean.getImages() != null) {
                 AdapterGoodsEvaluationPics adapterGoodsEvaluationPics = new AdapterGoodsEvaluationPics(bean.getImages(), _activity, ac);
                 innerGv.setAdapter(adapterGoodsEvaluationPics);
-
+                innerGv.setVisibility(View.VISIBLE);
             } else {
                 innerGv.setVisibility(View.GONE);
             }

@@ -60,6 +60,8 @@ public class ActivityDynamicsListTpl extends BaseTpl<DynamicListBean.DataBean.Li
             // Only the first image is shown here. The zoom screen receives the whole list.
             if (bean.getImages() != null && bean.getImages().size() > 0) {
                 ac.setImage(image, bean.getImages().get(0));
+            } else {
+                ac.setImage(image, "");
             }
             // The detail screen takes the dynamic's id under the key "id".
             root.setOnClickListener(new View.OnClickListener() {

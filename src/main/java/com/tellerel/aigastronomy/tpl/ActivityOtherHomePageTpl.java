@@ -206,10 +206,14 @@ public class ActivityOtherHomePageTpl extends BaseTpl<OtherHomePageBean.DataBean
             //点赞数
             if (bean.getCircle_praise_count() > 0) {
                 cbThumb.setText(bean.getCircle_praise_count() + "");
+            } else {
+                cbThumb.setText("点赞");
             }
             //评论数
             if (bean.getCircle_comment_count() > 0) {
                 tCommenCount.setText(bean.getCircle_comment_count() + "");
+            } else {
+                tCommenCount.setText("评论");
             }
 
             // Taken from the bean after the label is set, so each click starts from the server's

@@ -73,9 +73,7 @@ public class ActivityShoppingCartTpl extends BaseTpl<CartListBean.DataBean> {
             tvName.setText(bean.getName());
             tvPrice.setText("¥" + bean.getPrice());
             // Status "0" makes the entry unselectable.
-            if (bean.getStatus().equals("0")) {
-                cb.setEnabled(false);
-            }
+            cb.setEnabled(!bean.getStatus().equals("0"));
             // A null total is shown as a quantity of 1.
             etCount.setNumber(bean.getTotal() == null ? "1" : bean.getTotal());
             // The tag holds the id of the item this widget currently shows; the listener below

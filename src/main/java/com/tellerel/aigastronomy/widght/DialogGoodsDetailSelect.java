@@ -146,9 +146,17 @@ public class DialogGoodsDetailSelect extends Dialog {
         protected void convert(BaseViewHolder baseViewHolder, GoodsDetailBean.DataBean.DetailBean.SpecBean bean) {
             baseViewHolder.setText(R.id.tvTitle, bean.getTitle());
             TagFlowLayout tagFlowLayout = baseViewHolder.getView(R.id.tagFlowLayout);
-            // Layouts are kept in bind order. getSelectTag pairs entry i with
+            // Each layout is kept at its group's index, and a recycled one leaves the index of the
+            // group it showed before empty. getSelectTag pairs entry i with
             // detailBean.getSpec().get(i), so the two must line up.
-            tagFlowLayoutList.add(tagFlowLayout);
+            int i = detailBean.getSpec().indexOf(bean);
+            while (tagFlowLayoutList.size() <= i) {
+                tagFlowLayoutList.add(null);
+            }
+            if (tagFlowLayoutList.contains(tagFlowLayout)) {
+                tagFlowLayoutList.set(tagFlowLayoutList.indexOf(tagFlowLayout), null);
+            }
+            tagFlowLayoutList.set(i, tagFlowLayout);
             tagFlowLayout.setAdapter(new TagAdapter<GoodsDetailBean.DataBean.DetailBean.SpecBean.ListBean>(bean.getList()) {
                 @Override
                 public View getView(FlowLayout parent, int position, GoodsDetailBean.DataBean.DetailBean.SpecBean.ListBean bean) {
@@ -166,8 +174,10 @@ public class DialogGoodsDetailSelect extends Dialog {
                         Iterator<Integer> it = selectPosSet.iterator();
                         it.next().intValue();
                     }
-                    // The request is sent only when every group has a selection; otherwise ids is
-                    // null.
+                    // The option of the earlier choice no longer holds; the reply for this one sets
+                    // it again. The request is sent only when every group has a selection;
+                    // otherwise ids is null.
+                    optionBean = null;
                     String ids = getSelectTag();
                     if(!TextUtils.isEmpty(ids)){
                         LogUtils.e(ids);
@@ -185,15 +195,15 @@ public class DialogGoodsDetailSelect extends Dialog {
 
     //获取选择的规格id
     public String getSelectTag() {
-        // Returns null as soon as any group has nothing selected, and also when there are no
-        // groups. Otherwise it joins the first selected option id of each group with commas, e.g.
-        // ids 12 and 7 give "12,7".
+        // Returns null as soon as any group has nothing selected or is not shown, and also when
+        // there are no groups. Otherwise it joins the first selected option id of each group with
+        // commas, e.g. ids 12 and 7 give "12,7".
         StringBuilder builder = new StringBuilder();
         String s = "";
         for (int i = 0; i < tagFlowLayoutList.size(); i++) {
             int positon = 0;
             TagFlowLayout tag = tagFlowLayoutList.get(i);
-            Object[] objects = tag.getSelectedList().toArray();
+            Object[] objects = tag == null ? new Object[0] : tag.getSelectedList().toArray();
             if (objects.length == 0) {
                 return null;
             }
@@ -206,12 +216,12 @@ public class DialogGoodsDetailSelect extends Dialog {
     }
 
     public String getSelectTagTitle() {
-        // Empty until a goodsOption response with data has arrived.
+        // Empty until a goodsOption response with data for the current choice has arrived.
         return optionBean != null ? optionBean.getSpec_name() : "";
     }
 
     /**
-     * Null until the first successful goodsOption response with data.
+     * Null until a successful goodsOption response with data for the current choice.
      */
     public GoodsOptionBean.DataBean getOptionBean() {
         return optionBean;

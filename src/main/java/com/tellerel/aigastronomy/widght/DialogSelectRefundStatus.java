@@ -81,9 +81,6 @@ public class DialogSelectRefundStatus extends Dialog {
             tempButton.setTag(data.get(i));
             // Added before checking so that the group has already assigned the button an id.
             radioGroup.addView(tempButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if(!TextUtils.isEmpty(def) && data.get(i).equals(def)){
-                radioGroup.check(tempButton.getId());
-            }
             // Each pass replaces this listener, so the last one handles every button.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -105,6 +102,10 @@ public class DialogSelectRefundStatus extends Dialog {
                     });
                 }
             });
+            // Checked after the listener is set, so a default button gets its click listener too.
+            if(!TextUtils.isEmpty(def) && data.get(i).equals(def)){
+                radioGroup.check(tempButton.getId());
+            }
 
         }
 

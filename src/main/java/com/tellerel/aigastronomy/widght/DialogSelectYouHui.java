@@ -84,10 +84,6 @@ public class DialogSelectYouHui extends Dialog {
             tempButton.setTag(data.get(i).getVoucher_id());
             // Added before checking so that the group has already assigned the button an id.
             radioGroup.addView(tempButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // def is matched against the voucher id, not the label text.
-            if(!TextUtils.isEmpty(def) && data.get(i).getVoucher_id().equals(def)){
-                radioGroup.check(tempButton.getId());
-            }
             // Each pass replaces this listener, so the last one handles every button.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -106,6 +102,11 @@ public class DialogSelectYouHui extends Dialog {
                     });
                 }
             });
+            // Checked after the listener is set, so a default button gets its click listener too.
+            // def is matched against the voucher id, not the label text.
+            if(!TextUtils.isEmpty(def) && data.get(i).getVoucher_id().equals(def)){
+                radioGroup.check(tempButton.getId());
+            }
 
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.mobileim.StandInChatActivity;
+import com.midian.base.view.BaseTpl;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.activity.ActivityOtherHomePage;
 
@@ -36,6 +37,12 @@ public class OtherHomePageTest extends CircleBase {
         assertEquals("1", text(lv, R.id.tvFansCount));
         assertEquals(4, lv.getAdapter().getCount());
         assertEquals("芒果班戟教程来啦，评论区见。", text(lv.getAdapter().getView(1, null, lv), R.id.tvTitle));
+        // the row of a post with likes and comments is bound again to one with none
+        View liked = lv.getAdapter().getView(3, null, lv);
+        assertEquals("2", text(liked, R.id.cbThumb));
+        ((BaseTpl) liked).setBean(lv.getAdapter().getItem(1), 1);
+        assertEquals("点赞", text(liked, R.id.cbThumb));
+        assertEquals("评论", text(liked, R.id.tCommenCount));
         assertEquals("取消关注", text(v, R.id.tvAttention));
         p.findViewById(R.id.tvAttention).performClick();
         toast("取消关注");

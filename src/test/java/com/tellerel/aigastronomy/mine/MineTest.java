@@ -118,8 +118,14 @@ public class MineTest extends MineBase {
         assertEquals("收藏了，这周也试试轻食。", text(newest, R.id.tvContent));
         ((BaseTpl) newest).root.performClick();
         assertEquals("12", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
-        row(a, 3, 1).findViewById(R.id.image).performClick();
+        View pictured = row(a, 3, 1);
+        pictured.findViewById(R.id.image).performClick();
         assertEquals(4, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("imgs").size());
+        // the row that shows a picture is bound again to the dynamic without pictures
+        android.widget.ImageView image = pictured.findViewById(R.id.image);
+        await(() -> image.getDrawable() != null);
+        ((BaseTpl) pictured).setBean(((android.widget.ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0), 0);
+        assertNull(image.getDrawable());
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,14 @@ public class MyOrdersTest extends OrderTestBase {
         LinearLayout choices = ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup);
         choices.getChildAt(1).performClick();
         assertEquals("已收到货", text(r, R.id.tvGoodsStatus));
+        // the second time, the first choice is the dialog's default, and tapping it confirms it
+        for (int k = 0; k < 2; k++) {
+            click(r, R.id.llGoodsStatus);
+            android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+            ((LinearLayout) dlg.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+            assertFalse(dlg.isShowing());
+        }
+        assertEquals("未收到货", text(r, R.id.tvGoodsStatus));
         // an unpaid and a completed order offer no refund
         assertEquals("待付款 CP", shown(detail("1").getWindow().getDecorView()));
         assertEquals("已完成 XA", shown(detail("4").getWindow().getDecorView()));

@@ -100,6 +100,10 @@ public class PlaceOrderTest extends OrderTestBase {
         // 2 x 128, free postage, the biggest coupon first
         assertEquals("满199减50(¥50)", text(a, R.id.tvYouHui));
         assertEquals("¥ 206.0", text(a, R.id.tvTotalPrice));
+        // the preselected coupon is first in the list, and tapping it confirms it
+        click(a, R.id.llYouHui);
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(a, R.id.llYouHui);
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup)).getChildAt(1).performClick();
         assertEquals("满99减20(¥20)", text(a, R.id.tvYouHui));

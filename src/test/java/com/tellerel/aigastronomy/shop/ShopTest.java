@@ -23,6 +23,10 @@ import com.tellerel.aigastronomy.activity.ActivityMain;
 import com.tellerel.aigastronomy.activity.ActivityMakeSureOrder;
 import com.tellerel.aigastronomy.activity.ActivitySelectAddressList;
 import com.tellerel.aigastronomy.activity.ActivityShoppingCart;
+import com.tellerel.aigastronomy.bean.CartListBean;
+import com.tellerel.aigastronomy.bean.GoodsEvaluationListBean;
+import com.tellerel.aigastronomy.tpl.ActivityAllEvaluationTpl;
+import com.tellerel.aigastronomy.tpl.ActivityShoppingCartTpl;
 import com.tellerel.aigastronomy.widght.DialogGoodsDetailSelect;
 import com.tellerel.aigastronomy.widght.DialogKefu;
 
@@ -39,6 +43,7 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +180,8 @@ public class ShopTest extends ServerTestBase {
         ActivityGoodsDetail d = detail("2");
         tap(d.findViewById(R.id.tvGoBuy));
         DialogGoodsDetailSelect dlg = dialog(DialogGoodsDetailSelect.class);
+        // the spec rows are bound again, as when the list refreshes
+        ((RecyclerView) dlg.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
         tag(dlg, 0, 1);
         await(() -> text(dlg.getWindow().getDecorView(), R.id.tvKCCount).equals("库存30件"));
         ((ViewGroup) dlg.findViewById(R.id.etCount)).getChildAt(2).performClick();
@@ -184,6 +191,23 @@ public class ShopTest extends ServerTestBase {
         assertEquals("1", next.getStringExtra("type"));
         assertEquals("2", next.getStringExtra("count"));
         assertEquals("202", next.getStringExtra("spec_id"));
+    }
+
+    @Test
+    public void changedSpecWhoseOptionDidNotArriveIsNotBought() throws Exception {
+        login();
+        ActivityGoodsDetail d = detail("2");
+        tap(d.findViewById(R.id.tvGoBuy));
+        DialogGoodsDetailSelect dlg = dialog(DialogGoodsDetailSelect.class);
+        tag(dlg, 0, 1);
+        await(() -> text(dlg.getWindow().getDecorView(), R.id.tvKCCount).equals("库存30件"));
+        stopServer();
+        tag(dlg, 0, 0);
+        assertEquals("网络异常", awaitToast());
+        ShadowToast.reset();
+        tap(dlg.findViewById(R.id.btnOk));
+        assertEquals("选择规格时发生错误", awaitToast());
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test
@@ -207,6 +231,13 @@ public class ShopTest extends ServerTestBase {
         ActivityAllEvaluation all = Robolectric.buildActivity(ActivityAllEvaluation.class, awaitStarted(d)).setup().get();
         await(() -> all.listView.getAdapter().getCount() == 2);
         assertEquals("川菜达人", text(all.listView.getAdapter().getView(0, null, all.listView), R.id.tvName));
+        // a row shows a review sent without pictures, then one with pictures
+        GoodsEvaluationListBean.DataBean.ListBean none = (GoodsEvaluationListBean.DataBean.ListBean) all.listView.getAdapter().getItem(0);
+        none.setImages(null);
+        ActivityAllEvaluationTpl t = new ActivityAllEvaluationTpl(all);
+        t.setBean(none, 0);
+        t.setBean((GoodsEvaluationListBean.DataBean.ListBean) all.listView.getAdapter().getItem(1), 1);
+        assertEquals(View.VISIBLE, t.findViewById(R.id.innerGv).getVisibility());
     }
 
     @Test
@@ -250,6 +281,18 @@ public class ShopTest extends ServerTestBase {
         row(c.listView, 0).findViewById(R.id.cb).performClick();
         await(() -> bar(c, R.id.tvPrice).equals("¥22.0"));
         assertEquals("结算（1）", bar(c, R.id.tvAllCount));
+    }
+
+    @Test
+    public void rowShownForASoldOutEntryCanSelectTheNextEntry() throws Exception {
+        ActivityShoppingCart c = cart();
+        CartListBean.DataBean soldOut = (CartListBean.DataBean) c.listView.getAdapter().getItem(1);
+        soldOut.setStatus("0");
+        ActivityShoppingCartTpl t = (ActivityShoppingCartTpl) row(c.listView, 0);
+        t.setBean(soldOut, 0);
+        assertFalse(t.findViewById(R.id.cb).isEnabled());
+        t.setBean((CartListBean.DataBean) c.listView.getAdapter().getItem(0), 0);
+        assertTrue(t.findViewById(R.id.cb).isEnabled());
     }
 
     @Test
