@@ -110,11 +110,16 @@ public class AdapterCommentariesList extends BaseQuickAdapter<DetailCommentListB
             cbZanCount.setChecked(true);
             cbZanCount.setTextColor(Color.parseColor("#FF6213"));
         }
+        // The comment this row shows, so a late like reply changes the row only while it still
+        // shows it.
+        cbZanCount.setTag(bean);
         cbZanCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The server toggles the like. Its returned status decides the new state, not the
-                // checkbox state at the time of the tap.
+                // checkbox state at the time of the tap, so the box keeps the comment's state till
+                // then.
+                cbZanCount.setChecked(bean.getIs_like() != 0);
                 AppUtil.getApiClient(ac).comment_like(bean.getId(), new ApiCallback() {
                     @Override
                     public void onApiStart(String tag) {
@@ -139,24 +144,30 @@ public class AdapterCommentariesList extends BaseQuickAdapter<DetailCommentListB
                                     // either way.
                                     if (bean.getLike_number() > 0) {
                                         bean.setLike_number(bean.getLike_number() - 1);
-                                        cbZanCount.setTextColor(Color.parseColor("#445C64"));
-                                        baseViewHolder.setText(R.id.tvContent, bean.getContent() == null ? "" : bean.getContent())
-                                                .setText(R.id.cbZanCount, "" + bean.getLike_number());
+                                        if (cbZanCount.getTag() == bean) {
+                                            cbZanCount.setTextColor(Color.parseColor("#445C64"));
+                                            baseViewHolder.setText(R.id.tvContent, bean.getContent() == null ? "" : bean.getContent())
+                                                    .setText(R.id.cbZanCount, "" + bean.getLike_number());
+                                        }
                                     }
                                     // Writing back to the bean makes the next bind of this row
                                     // show the new state without reloading the list.
                                     bean.setIs_like(0);
-                                    cbZanCount.setChecked(false);
+                                    if (cbZanCount.getTag() == bean) {
+                                        cbZanCount.setChecked(false);
+                                    }
                                 } else {
                                     RxToast.success(context, "点赞成功").show();
                                     // Adding a like always raises the count by one; for example, 4
                                     // becomes 5.
                                     bean.setLike_number(bean.getLike_number() + 1);
-                                    cbZanCount.setTextColor(Color.parseColor("#FF6213"));
-                                    baseViewHolder.setText(R.id.tvContent, bean.getContent() == null ? "" : bean.getContent())
-                                            .setText(R.id.cbZanCount, "" + bean.getLike_number());
                                     bean.setIs_like(1);
-                                    cbZanCount.setChecked(true);
+                                    if (cbZanCount.getTag() == bean) {
+                                        cbZanCount.setTextColor(Color.parseColor("#FF6213"));
+                                        baseViewHolder.setText(R.id.tvContent, bean.getContent() == null ? "" : bean.getContent())
+                                                .setText(R.id.cbZanCount, "" + bean.getLike_number());
+                                        cbZanCount.setChecked(true);
+                                    }
                                 }
                             }
                         } else {

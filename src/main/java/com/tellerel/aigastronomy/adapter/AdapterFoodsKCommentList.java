@@ -101,12 +101,16 @@ public class AdapterFoodsKCommentList extends BaseQuickAdapter<FoodsKCommentList
             cbZanCount.setTextColor(Color.parseColor("#FF6213"));
             cbZanCount.setEnabled(false);
         }
+        // The comment this row shows, so a late like reply changes the row only while it still
+        // shows it.
+        cbZanCount.setTag(bean);
         //点赞
         cbZanCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The checkbox toggles itself on tap before this runs. The count and the liked
-                // state change only after a successful response.
+                // The checkbox toggles itself on tap before this runs, so it is set back here. The
+                // count and the liked state change only after a successful response.
+                cbZanCount.setChecked(bean.getIs_thumb() != 0);
                 AppUtil.getApiClient(ac).foods_kCommentThumb(bean.getId(), new ApiCallback() {
                     @Override
                     public void onApiStart(String tag) {
@@ -120,17 +124,20 @@ public class AdapterFoodsKCommentList extends BaseQuickAdapter<FoodsKCommentList
 
                     @Override
                     public void onApiSuccess(NetResult res, String tag) {
-                        // On success the count rises by one locally, e.g. 7 shows 8. The bean is
-                        // also marked liked, so a rebind keeps the liked colour and the disabled
-                        // state.
+                        // On success the count rises by one locally, e.g. 7 shows 8, and the box is
+                        // disabled. The bean is also marked liked, so a rebind keeps the liked
+                        // colour and the disabled state.
                         if (res.isOK()) {
                             RxToast.success(context,"点赞成功").show();
                             bean.setThumb_num(bean.getThumb_num()+1);
-                            cbZanCount.setTextColor(Color.parseColor("#FF6213"));
-                            baseViewHolder.setText(R.id.tvContent, bean.getContent() == null ? "" : bean.getContent())
-                                    .setText(R.id.cbZanCount, bean.getThumb_num() + "");
                             bean.setIs_thumb(1);
-                            cbZanCount.setChecked(true);
+                            if (cbZanCount.getTag() == bean) {
+                                cbZanCount.setTextColor(Color.parseColor("#FF6213"));
+                                baseViewHolder.setText(R.id.tvContent, bean.getContent() == null ? "" : bean.getContent())
+                                        .setText(R.id.cbZanCount, bean.getThumb_num() + "");
+                                cbZanCount.setChecked(true);
+                                cbZanCount.setEnabled(false);
+                            }
                         } else {
                             // Server rejections show the server's message, while network and parse
                             // errors show fixed texts.

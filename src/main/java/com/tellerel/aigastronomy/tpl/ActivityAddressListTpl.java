@@ -105,6 +105,9 @@ public class ActivityAddressListTpl extends BaseTpl<AddressListBean.DataBean.Lis
             cb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The box keeps the address's state; the refresh after a successful reply
+                    // shows the new default.
+                    cb.setChecked(bean.getIsdefault() == 1);
                     AppUtil.getApiClient(ac).addressDefault(bean.getAddress_id(), callback);
                 }
             });

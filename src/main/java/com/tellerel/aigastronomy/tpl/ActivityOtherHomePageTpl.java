@@ -219,10 +219,15 @@ public class ActivityOtherHomePageTpl extends BaseTpl<OtherHomePageBean.DataBean
             // Taken from the bean after the label is set, so each click starts from the server's
             // count.
             zanCount=bean.getCircle_praise_count();
+            // The post this row shows, so a late like reply changes the row only while it still
+            // shows it.
+            cbThumb.setTag(bean);
             cbThumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //点赞
+                    // The box keeps the post's state until the reply sets it.
+                    cbThumb.setChecked(bean.getIs_like() != 0);
                     AppUtil.getApiClient(ac).circle_like(bean.getId(), new ApiCallback() {
                         @Override
                         public void onApiStart(String tag) {
@@ -241,6 +246,8 @@ public class ActivityOtherHomePageTpl extends BaseTpl<OtherHomePageBean.DataBean
                             if (successOrCancelBean != null) {
                                 if (successOrCancelBean.getData() != null && successOrCancelBean.getData().size() > 0) {
                                     if (successOrCancelBean.getData().get(0).getStatus() != null) {
+                                        // Counted from the post the like was sent for.
+                                        zanCount=bean.getCircle_praise_count();
                                         // Status "0" means the like was removed. Any other
                                         // non-null status means it was added.
                                         if (successOrCancelBean.getData().get(0).getStatus().equals("0")) {
@@ -249,23 +256,29 @@ public class ActivityOtherHomePageTpl extends BaseTpl<OtherHomePageBean.DataBean
                                             zanCount--;
                                             // For example, going from 1 to 0 shows the word "点赞"
                                             // instead of "0".
-                                            if (zanCount>0){
-                                                cbThumb.setText(""+zanCount);
-                                            }else{
-                                                cbThumb.setText("点赞");
+                                            if (cbThumb.getTag() == bean) {
+                                                if (zanCount>0){
+                                                    cbThumb.setText(""+zanCount);
+                                                }else{
+                                                    cbThumb.setText("点赞");
+                                                }
+                                                cbThumb.setChecked(false);
                                             }
-                                            cbThumb.setChecked(false);
                                         } else {
                                             RxToast.success(_activity, "点赞成功").show();
                                             bean.setIs_like(1);
                                             zanCount++;
-                                            cbThumb.setText(""+zanCount);
-                                            cbThumb.setChecked(true);
+                                            if (cbThumb.getTag() == bean) {
+                                                cbThumb.setText(""+zanCount);
+                                                cbThumb.setChecked(true);
+                                            }
                                         }
                                         // Written back to the bean so a later rebind of this row
                                         // shows the new count and like state.
                                         bean.setCircle_praise_count(zanCount);
                                     }
+                                } else if (!res.isOK()) {
+                                    RxToast.error(_activity, res.getMessage()).show();
                                 }
                             }
                         }

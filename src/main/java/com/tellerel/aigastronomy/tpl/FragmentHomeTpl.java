@@ -281,11 +281,15 @@ public class FragmentHomeTpl extends BaseTpl<CircleListBean.DataBean.ListBean> {
         }
 
         zanCount = bean.getCircle_praise_count();
+        // The post this row shows, so a late like reply changes the row only while it still shows
+        // it.
+        cbThumb.setTag(bean);
         cbThumb.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The checked state and count are set from the server status, where "0" means
                 // unliked and anything else means liked, not from the click itself.
+                cbThumb.setChecked(bean.getIs_like() != 0);
                 AppUtil.getApiClient(ac).circle_like(bean.getId(), new ApiCallback() {
                     @Override
                     public void onApiStart(String tag) {
@@ -305,29 +309,37 @@ public class FragmentHomeTpl extends BaseTpl<CircleListBean.DataBean.ListBean> {
                         if (successOrCancelBean != null && successOrCancelBean.getData() != null &&
                                 successOrCancelBean.getData().size() > 0 && successOrCancelBean.getData().get(0)
                                 .getStatus() != null) {
+                            // Counted from the post the like was sent for.
+                            zanCount = bean.getCircle_praise_count();
                             if (successOrCancelBean.getData().get(0).getStatus().equals("0")) {
                                 RxToast.success(_activity, "取消赞").show();
                                 bean.setIs_like(0);
                                 // For example, 3 likes then unlike shows "2". 1 then unlike
                                 // reaches 0 and shows the label.
                                 zanCount=zanCount-1;
-                                if (zanCount > 0) {
-                                    cbThumb.setText(zanCount + "");
-                                } else {
-                                    cbThumb.setText("点赞");
+                                if (cbThumb.getTag() == bean) {
+                                    if (zanCount > 0) {
+                                        cbThumb.setText(zanCount + "");
+                                    } else {
+                                        cbThumb.setText("点赞");
+                                    }
+                                    cbThumb.setChecked(false);
                                 }
-                                cbThumb.setChecked(false);
                             } else {
                                 RxToast.success(_activity, "点赞成功").show();
                                 bean.setIs_like(1);
                                 zanCount=zanCount+1;
-                                cbThumb.setText(zanCount + "");
-                                cbThumb.setChecked(true);
+                                if (cbThumb.getTag() == bean) {
+                                    cbThumb.setText(zanCount + "");
+                                    cbThumb.setChecked(true);
+                                }
                             }
                             // Written back so a later rebind of this bean shows the new count and
                             // state.
                             bean.setCircle_praise_count(zanCount);
 
+                        } else if (!res.isOK()) {
+                            RxToast.error(_activity, res.getMessage()).show();
                         }
                     }
 

@@ -46,7 +46,7 @@ public class DialogShare extends Dialog {
     }
 
     public DialogShare(Context context, int themeResId) {
-        super(context, R.style.bottom_dialog);
+        super(context, themeResId);
         init(context);
     }
 
@@ -116,12 +116,13 @@ public class DialogShare extends Dialog {
             case R.id.btnCancel:
                 dismiss();
                 break;
-            // Passes the bean to ActivityShareFoodCircle, then finishes the host Activity instead
-            // of closing only this dialog.
+            // Passes the bean to ActivityShareFoodCircle, then closes this dialog and finishes the
+            // host Activity.
             case R.id.ivAI:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", bean);
                 UIHelper.jump((Activity) context, ActivityShareFoodCircle.class, bundle);
+                dismiss();
                 ((Activity) context).finish();
                 break;
         }
