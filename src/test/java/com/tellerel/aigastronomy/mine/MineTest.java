@@ -121,8 +121,14 @@ public class MineTest extends MineBase {
         assertEquals("收藏了，这周也试试轻食。", text(newest, R.id.tvContent));
         ((BaseTpl) newest).root.performClick();
         assertEquals("12", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
-        row(a, 3, 1).findViewById(R.id.image).performClick();
+        View pictured = row(a, 3, 1);
+        pictured.findViewById(R.id.image).performClick();
         assertEquals(4, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("imgs").size());
+        // the row that shows a picture is bound again to the dynamic without pictures
+        android.widget.ImageView image = pictured.findViewById(R.id.image);
+        await(() -> image.getDrawable() != null);
+        ((BaseTpl) pictured).setBean(((android.widget.ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0), 0);
+        assertNull(image.getDrawable());
     }
 
     @Test
@@ -153,7 +159,7 @@ public class MineTest extends MineBase {
             AjaxParams p = new AjaxParams();
             p.put("access_token", ac.access_token);
             p.put("id", "" + id);
-            if (id != 4) ac.api.getApiClient(AIApi.class).postSync("http://api.example/api/collect/collect_goods", p, NetResult.class);
+            if (id != 4) ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/collect/collect_goods", p, NetResult.class);
         }
         ActivityCollect zx = Robolectric.buildActivity(ActivityCollect.class).setup().get();
         zx.findViewById(R.id.rbZx).performClick();
