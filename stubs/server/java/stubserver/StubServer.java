@@ -212,7 +212,7 @@ public class StubServer {
         } catch (IOException ignored) {
             // already closed
         }
-        for (Socket s : tunnels) Tls.close(s, s, tunnels);
+        Tls.close(tunnels, tunnels.toArray(new Socket[0]));
         pool.shutdownNow();
     }
 

@@ -101,7 +101,7 @@ final class Tls {
             if (!head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
                 c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
                         .getBytes(StandardCharsets.ISO_8859_1));
-                close(c, c, open);
+                close(open, c);
                 return;
             }
             Socket s = new Socket("127.0.0.1", httpsPort);
@@ -110,7 +110,7 @@ final class Tls {
             pool.execute(() -> pipe(s, c, open));
             pipe(c, s, open);
         } catch (IOException e) {
-            close(c, c, open);
+            close(open, c);
         }
     }
 
@@ -120,12 +120,12 @@ final class Tls {
         } catch (IOException ignored) {
             // the other side closed
         } finally {
-            close(from, to, open);
+            close(open, from, to);
         }
     }
 
-    static void close(Socket a, Socket b, Set<Socket> open) {
-        for (Socket s : new Socket[]{a, b}) {
+    static void close(Set<Socket> open, Socket... sockets) {
+        for (Socket s : sockets) {
             open.remove(s);
             try {
                 s.close();

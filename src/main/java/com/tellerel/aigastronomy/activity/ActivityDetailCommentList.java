@@ -98,8 +98,6 @@ public class ActivityDetailCommentList extends BaseListActivity {
                         }
                 }
             } else {
-                if (tag.equals("comment_like"))
-                    cbZanCount.setChecked(bean.getIs_like() != 0);
                 RxToast.error(_activity, res.getMessage()).show();
             }
         }
@@ -108,16 +106,12 @@ public class ActivityDetailCommentList extends BaseListActivity {
         public void onApiFailure(Throwable t, int errorNo, String strMsg, String
                 tag) {
             hideLoadingDlg();
-            if (tag.equals("comment_like"))
-                cbZanCount.setChecked(bean.getIs_like() != 0);
             RxToast.error(_activity, "网络异常").show();
         }
 
         @Override
         public void onParseError(String tag) {
             hideLoadingDlg();
-            if (tag.equals("comment_like"))
-                cbZanCount.setChecked(bean.getIs_like() != 0);
             RxToast.error(_activity, "数据异常").show();
         }
     };
@@ -170,12 +164,13 @@ public class ActivityDetailCommentList extends BaseListActivity {
                 cbZanCount.setChecked(false);
             else
                 cbZanCount.setChecked(true);
-            // A click toggles the CheckBox before the request is sent. On success the callback
-            // sets the checked state from the server's reply; a failed request puts back the
-            // bean's. The listener is attached only when bean is present.
+            // A click toggles the CheckBox, so it is set back to the bean's state before the
+            // request is sent; on success the callback sets it from the server's reply. The
+            // listener is attached only when bean is present.
             cbZanCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    cbZanCount.setChecked(bean.getIs_like() != 0);
                     AppUtil.getApiClient(ac).comment_like(bean.getId(), callback);
                 }
             });

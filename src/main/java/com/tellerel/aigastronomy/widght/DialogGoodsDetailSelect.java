@@ -153,8 +153,9 @@ public class DialogGoodsDetailSelect extends Dialog {
             while (tagFlowLayoutList.size() <= i) {
                 tagFlowLayoutList.add(null);
             }
-            if (tagFlowLayoutList.contains(tagFlowLayout)) {
-                tagFlowLayoutList.set(tagFlowLayoutList.indexOf(tagFlowLayout), null);
+            int shown = tagFlowLayoutList.indexOf(tagFlowLayout);
+            if (shown >= 0) {
+                tagFlowLayoutList.set(shown, null);
             }
             tagFlowLayoutList.set(i, tagFlowLayout);
             tagFlowLayout.setAdapter(new TagAdapter<GoodsDetailBean.DataBean.DetailBean.SpecBean.ListBean>(bean.getList()) {

@@ -170,7 +170,7 @@ public class MineTest extends MineBase {
         refresh(sp);
         rv.scrollBy(0, 2000);
         item(sp, 10);
-        server.stop();
+        stopServer();
         try {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
