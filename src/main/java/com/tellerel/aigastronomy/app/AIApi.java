@@ -78,7 +78,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
         params.put("refresh_token", refresh_token);
-        post(callback, "https://api.example/api/Oauth2/refreshToken", params, RefreshTokenBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.REFRESHTOKEN, params, RefreshTokenBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -94,7 +94,7 @@ public class AIApi extends BaseApiClient {
         params.put("weight", weight);
         params.put("physical_activity", physical_activity);
         params.put("age", age);
-        post(callback, "https://api.example/api/login/register", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.REGISTER, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -102,7 +102,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("mobile", mobile);
         params.put("password", password);
-        post(callback, "https://api.example/api/Login/login", params, LoginUserBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.LOGIN, params, LoginUserBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -111,7 +111,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("mobile", mobile);
         params.put("type", type);
-        post(callback, "https://api.example/api/Msn/index", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.INDEX, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -119,7 +119,7 @@ public class AIApi extends BaseApiClient {
     public void personal_center(String access_token, ApiCallback callback) {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
-        post(callback, "https://api.example/api/personal/personal_center", params, PersonalCenterBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.PERSONAL_CENTER, params, PersonalCenterBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -128,7 +128,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
         params.put("page", page);
-        return (MineZanListBean) postSync("https://api.example/api/personal/praise_list", params, MineZanListBean.class);
+        return (MineZanListBean) postSync(Constant.PRAISE_LIST, params, MineZanListBean.class);
     }
 
     //赞列表
@@ -138,7 +138,7 @@ public class AIApi extends BaseApiClient {
         params.put("page", page);
         if (!TextUtils.isEmpty(circle_id))
             params.put("circle_id", circle_id);
-        post(callback, "https://api.example/api/personal/praise_list", params, MineZanListBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.PRAISE_LIST, params, MineZanListBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -147,7 +147,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
         params.put("page", page);
-        return (MineAttentionListBean) postSync("https://api.example/api/personal/attention_list", params, MineAttentionListBean.class);
+        return (MineAttentionListBean) postSync(Constant.ATTENTION_LIST, params, MineAttentionListBean.class);
     }
 
     //粉丝列表
@@ -155,7 +155,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
         params.put("page", page);
-        return (MineFanListBean) postSync("https://api.example/api/personal/fans_list", params, MineFanListBean.class);
+        return (MineFanListBean) postSync(Constant.FANS_LIST, params, MineFanListBean.class);
     }
 
     //他人主页
@@ -164,14 +164,14 @@ public class AIApi extends BaseApiClient {
         params.put("uid", uid);
         params.put("user_id", user_id);
         params.put("page", page);
-        return (OtherHomePageBean) postSync("https://api.example/api/personal/member_info", params, OtherHomePageBean.class);
+        return (OtherHomePageBean) postSync(Constant.MEMBER_INFO, params, OtherHomePageBean.class);
     }
 
     //完善用户信息数据--获取初始值
     public void userInfomation(String access_token, ApiCallback callback) {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
-        post(callback, "https://api.example/api/personal/userInfomation", params, UserInfomationBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.USERINFOMATION, params, UserInfomationBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -218,7 +218,7 @@ public class AIApi extends BaseApiClient {
                 e.printStackTrace();
             }
         }
-        post(callback, "https://api.example/api/personal/changeInformation", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CHANGEINFORMATION, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -227,7 +227,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
         params.put("page", page);
-        return (DynamicListBean) postSync("https://api.example/api/personal/dynamic", params, DynamicListBean.class);
+        return (DynamicListBean) postSync(Constant.DYNAMICLIST, params, DynamicListBean.class);
     }
 
     //上传图片获取热量
@@ -240,7 +240,7 @@ public class AIApi extends BaseApiClient {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        post(callback, "https://api.example/api/circle/foods_info", params, FoodInfoBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_INFO, params, FoodInfoBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -256,7 +256,7 @@ public class AIApi extends BaseApiClient {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        post(callback, "https://api.example/api/circle/create_image", params, CreateImageBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CREATE_IMAGE, params, CreateImageBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -267,7 +267,7 @@ public class AIApi extends BaseApiClient {
         params.put("page", page);
         if (!TextUtils.isEmpty(nickname))
             params.put("nickname", nickname);
-        return (CircleListBean) postSync("https://api.example/api/circle/circle_list", params, CircleListBean.class);
+        return (CircleListBean) postSync(Constant.CIRCLE_LIST, params, CircleListBean.class);
     }
 
     //发布动态
@@ -289,7 +289,7 @@ public class AIApi extends BaseApiClient {
                 }
             }
         }
-        post(callback, "https://api.example/api/circle/add_circle", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ADD_CIRCLE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -299,7 +299,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("circle_id", circle_id);
         params.put("content", content);
-        post(callback, "https://api.example/api/circle/forward_circle", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FORWARD_CIRCLE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -308,7 +308,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("circle_id", circle_id);
-        post(callback, "https://api.example/api/circle/circle_info", params, CircleDetailBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CIRCLE_INFO, params, CircleDetailBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -318,7 +318,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("circle_id", circle_id);
         params.put("page", page);
-        post(callback, "https://api.example/api/circle/comment_list", params, DetailCommentListBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.COMMENT_LIST, params, DetailCommentListBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -327,7 +327,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("attention_id", attention_id);
-        post(callback, "https://api.example/api/circle/circle_follow", params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CIRCLE_FOLLOW, params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -339,7 +339,7 @@ public class AIApi extends BaseApiClient {
             params.put("comment_id", comment_id);
         params.put("circle_id", circle_id);
         params.put("content", content);
-        post(callback, "https://api.example/api/circle/comment", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CIRCLECOMMENT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -348,7 +348,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("circle_id", circle_id);
-        post(callback, "https://api.example/api/circle/circle_like", params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CIRCLE_LIKE, params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -359,7 +359,7 @@ public class AIApi extends BaseApiClient {
         params.put("shield_uid", shield_uid);
         params.put("circle_id", circle_id);
         params.put("shield_type", shield_type);
-        post(callback, "https://api.example/api/circle/circle_shield", params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CIRCLE_SHIELD, params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -369,7 +369,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("circle_id", circle_id);
         params.put("type", type);
-        post(callback, "https://api.example/api/circle/report", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.REPORT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -378,7 +378,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("page", page);
         params.put("limit", limit);
-        return (FoodsKnowledgeListBean) getSync("https://api.example/api/foods_knowledge", params, FoodsKnowledgeListBean.class);
+        return (FoodsKnowledgeListBean) getSync(Constant.FOODS_KNOWLEDGE, params, FoodsKnowledgeListBean.class);
     }
 
     //评论赞
@@ -386,7 +386,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("comment_id", comment_id);
-        post(callback, "https://api.example/api/circle/comment_like", params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.COMMENT_LIKE, params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -395,7 +395,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("comment_id", comment_id);
-        return (CommentInfoListBean) postSync("https://api.example/api/circle/comment_info", params, CommentInfoListBean.class);
+        return (CommentInfoListBean) postSync(Constant.COMMENT_INFO, params, CommentInfoListBean.class);
     }
 
     //转发列表
@@ -404,7 +404,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("circle_id", circle_id);
         params.put("page", page);
-        post(callback, "https://api.example/api/circle/circle_forward_list", params, DetailForwordBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CIRCLE_FORWARD_LIST, params, DetailForwordBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -413,7 +413,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        get(callback, "https://api.example/api/foods_knowledge/detail", params, FoodsKnowledgeDetailBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.FOODS_KNOWLEDGEDETAIL, params, FoodsKnowledgeDetailBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -423,14 +423,14 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("id", id);
         params.put("type", type);
-        post(callback, "https://api.example/api/foods_knowledge/collect", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGECOLLECT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
     //吃货学院轮播图
     public void foods_knowledgebanner(ApiCallback callback) {
         AjaxParams params = new AjaxParams();
-        get(callback, "https://api.example/api/foods_knowledge/banner", params, FoodsKnowledgeBannerBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.FOODS_KNOWLEDGEBANNER, params, FoodsKnowledgeBannerBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -438,14 +438,14 @@ public class AIApi extends BaseApiClient {
     public void foods_knowledgemycollect(String access_token, ApiCallback callback) {
         AjaxParams params = new AjaxParams();
         params.put("access_token", access_token);
-        post(callback, "https://api.example/api/foods_knowledge/mycollect", params, FoodsKnowledgeMycollectBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGEMYCOLLECT, params, FoodsKnowledgeMycollectBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
     //商品分类列表
     public void goodscategory(ApiCallback callback) {
         AjaxParams params = new AjaxParams();
-        get(callback, "https://api.example/api/goods/category", params, GoodsCategoryBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.GOODSCATEGORY, params, GoodsCategoryBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -459,14 +459,14 @@ public class AIApi extends BaseApiClient {
         if (!TextUtils.isEmpty(sort))
             params.put("sort", sort);
         params.put("page", page);
-        get(callback, "https://api.example/api/goods/index", params, GoodsListSearchBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.GOODSINDEX, params, GoodsListSearchBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
     //商品轮播图
     public void goodsBanner(ApiCallback callback) {
         AjaxParams params = new AjaxParams();
-        get(callback, "https://api.example/api/goods/banner", params, GoodsBannerBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.GOODSBANNER, params, GoodsBannerBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -475,7 +475,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/foods_knowledge/thumb", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGETHUMB, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -483,7 +483,7 @@ public class AIApi extends BaseApiClient {
     public AddressListBean addressList() throws Exception {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
-        return (AddressListBean) postSync("https://api.example/api/address/list", params, AddressListBean.class);
+        return (AddressListBean) postSync(Constant.ADDRESSLIST, params, AddressListBean.class);
     }
 
     //删除地址
@@ -491,7 +491,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/address/del", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ADDRESSDEL, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -507,7 +507,7 @@ public class AIApi extends BaseApiClient {
         params.put("city", city);
         params.put("county", county);
         params.put("address", address);
-        post(callback, "https://api.example/api/address/edit", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ADDRESSEDIT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -516,7 +516,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/address/default", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ADDRESSDEFAULT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -527,7 +527,7 @@ public class AIApi extends BaseApiClient {
         params.put("id", id);
         params.put("page", page);
         params.put("limit", limit);
-        post(callback, "https://api.example/api/foods_knowledge/comment/list", params, FoodsKCommentListBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGECOMMENTLIST, params, FoodsKCommentListBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -537,7 +537,7 @@ public class AIApi extends BaseApiClient {
         params.put("cid", cid);
         params.put("page", page);
         params.put("limit", limit);
-        get(callback, "https://api.example/api/goods/kitchen", params, GoodsKitchenBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.GOODSKITCHEN, params, GoodsKitchenBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -549,7 +549,7 @@ public class AIApi extends BaseApiClient {
         params.put("content", content);
         if (!TextUtils.isEmpty(comment_id))
             params.put("comment_id", comment_id);
-        post(callback, "https://api.example/api/foods_knowledge/comment", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGECOMMENT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -559,7 +559,7 @@ public class AIApi extends BaseApiClient {
         params.put("goodsid", goodsid);
         params.put("page", page);
         params.put("limit", limit);
-        return (GoodsEvaluationListBean) getSync("https://api.example/api/goods/comment", params, GoodsEvaluationListBean.class);
+        return (GoodsEvaluationListBean) getSync(Constant.GOODSCOMMENT, params, GoodsEvaluationListBean.class);
     }
 
     //商品详情
@@ -567,7 +567,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("id", goodsid);
         params.put("access_token", ac.access_token);
-        get(callback, "https://api.example/api/goods/detail", params, GoodsDetailBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.GOODSDETAIL, params, GoodsDetailBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -576,7 +576,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("comment_id", comment_id);
-        post(callback, "https://api.example/api/foods_knowledge/comment/thumb", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGECOMMENTHUMB, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -585,7 +585,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/foods_knowledge/comment/detail", params, FoodsKCommentDetailBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FOODS_KNOWLEDGECOMMENTDETAIL, params, FoodsKCommentDetailBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -594,7 +594,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/collect/collect_goods", params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.COLLECT_GOODS, params, SuccessOrCancelBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -604,7 +604,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("page", page);
         params.put("limit", limit);
-        post(callback, "https://api.example/api/collect/collect_goods_list", params, CollectGoodsListBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.COLLECT_GOODS_LIST, params, CollectGoodsListBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -612,7 +612,7 @@ public class AIApi extends BaseApiClient {
     public CartListBean cartList() throws Exception {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
-        return (CartListBean) postSync("https://api.example/api/cart/index", params, CartListBean.class);
+        return (CartListBean) postSync(Constant.CARTINDEX, params, CartListBean.class);
     }
 
     //商品选项
@@ -620,7 +620,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("goodsid", goodsid);
         params.put("ids", ids);
-        get(callback, "https://api.example/api/goods/option", params, GoodsOptionBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.GOODSOPTION, params, GoodsOptionBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -631,7 +631,7 @@ public class AIApi extends BaseApiClient {
         params.put("id", id);
         params.put("specid", specid);
         params.put("total", total);
-        post(callback, "https://api.example/api/cart/add", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CARTADD, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -641,7 +641,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("id", id);
         params.put("count", count);
-        post(callback, "https://api.example/api/cart/update", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CARTUPDATE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -650,7 +650,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/cart/select", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CARTSELECT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -659,7 +659,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("id", id);
-        post(callback, "https://api.example/api/cart/remove", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CARTREMOVE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -675,7 +675,7 @@ public class AIApi extends BaseApiClient {
             params.put("count", count);
         if (!TextUtils.isEmpty(spec_id))
             params.put("spec_id", spec_id);
-        get(callback, "https://api.example/api/order/preOrder", params, OrderPreOrderBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.ORDERPREORDER, params, OrderPreOrderBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -698,7 +698,7 @@ public class AIApi extends BaseApiClient {
             params.put("spec_id", spec_id);
         if (!TextUtils.isEmpty(voucher_id))
             params.put("voucher_id", voucher_id);
-        post(callback, "https://api.example/api/order/placeOrder", params, PlaceOrderBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.PLACEORDER, params, PlaceOrderBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -712,7 +712,7 @@ public class AIApi extends BaseApiClient {
             params.put("status", status);
         params.put("page", page);
         params.put("limit", limit);
-        return (OrderListBean) getSync("https://api.example/api/order/list", params, OrderListBean.class);
+        return (OrderListBean) getSync(Constant.ORDERLIST, params, OrderListBean.class);
     }
 
     //订单详情
@@ -720,7 +720,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("order_id", order_id);
-        get(callback, "https://api.example/api/order/detail", params, OrderDetailBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.ORDERDETAIL, params, OrderDetailBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -729,7 +729,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("order_id", order_id);
-        post(callback, "https://api.example/api/order/cancel", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ORDERCANCEL, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -738,7 +738,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("order_id", order_id);
-        post(callback, "https://api.example/api/order/del", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ORDERDEL, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -747,7 +747,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("order_id", order_id);
-        post(callback, "https://api.example/api/order/receive", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ORDERRECEIVE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -757,7 +757,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("order_id", order_id);
-        get(callback, "https://api.example/api/order/comment_before", params, OrderCommentBeforeBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.COMMENT_BEFORE, params, OrderCommentBeforeBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -784,7 +784,7 @@ public class AIApi extends BaseApiClient {
                 }
             }
         }
-        post(callback, "https://api.example/api/order/comment", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ORDERCOMMENT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -814,7 +814,7 @@ public class AIApi extends BaseApiClient {
                 }
             }
         }
-        post(callback, "https://api.example/api/order/refund", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ORDERREFUND, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -823,7 +823,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("page", page);
-        return (CouponListBean) postSync("https://api.example/api/personal/coupon_list", params, CouponListBean.class);
+        return (CouponListBean) postSync(Constant.COUPON_LIST, params, CouponListBean.class);
     }
 
     //系统优惠券
@@ -831,7 +831,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("page", page);
-        return (CouponSystemListBean) postSync("https://api.example/api/personal/system_coupon", params, CouponSystemListBean.class);
+        return (CouponSystemListBean) postSync(Constant.SYSTEM_COUPON, params, CouponSystemListBean.class);
     }
 
     //领优惠券
@@ -839,7 +839,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("vid", vid);
-        post(callback, "https://api.example/api/personal/get_coupon", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.GET_COUPON, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -848,7 +848,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("page", page);
-        return (SystemLetterListBean) postSync("https://api.example/api/personal/system_letter", params, SystemLetterListBean.class);
+        return (SystemLetterListBean) postSync(Constant.SYSTEM_LETTER, params, SystemLetterListBean.class);
     }
 
     //查看系统消息
@@ -856,7 +856,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("sid", sid);
-        post(callback, "https://api.example/api/personal/system_info", params, SystemInfoBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.SYSTEM_INFO, params, SystemInfoBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -866,7 +866,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("mobile", mobile);
         params.put("content", content);
-        post(callback, "https://api.example/api/personal/suggestion", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.SUGGESTION, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -876,7 +876,7 @@ public class AIApi extends BaseApiClient {
         params.put("mobile", mobile);
         params.put("passwd", passwd);
         params.put("code", code);
-        post(callback, "https://api.example/api/login/forget", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.FORGET, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -888,14 +888,14 @@ public class AIApi extends BaseApiClient {
         params.put("code", code);
         if (passwd != null && !passwd.equals(""))
             params.put("passwd", passwd);
-        post(callback, "https://api.example/api/login/bind", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.BINDPHONE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
     //热门搜索
     public void hotSearch(ApiCallback callback) {
         AjaxParams params = new AjaxParams();
-        get(callback, "https://api.example/api/goods/hot_search", params, HotSearchBean.class, getMethodName(Thread.currentThread()
+        get(callback, Constant.HOT_SEARCH, params, HotSearchBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -904,7 +904,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("touid", touid);
-        post(callback, "https://api.example/api/chat", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CHAT, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -913,7 +913,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("page", page);
-        return (ChatListBean) postSync("https://api.example/api/chat/list", params, ChatListBean.class);
+        return (ChatListBean) postSync(Constant.CHATLIST, params, ChatListBean.class);
     }
 
     //支付宝支付
@@ -921,7 +921,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("pay_sn", pay_sn);
-        post(callback, "https://api.example/api/pay/alipay", params, PayAliPayBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.PAYALIPAY, params, PayAliPayBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -930,7 +930,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         params.put("access_token", ac.access_token);
         params.put("pay_sn", pay_sn);
-        post(callback, "https://api.example/api/pay/wechat", params, PayWeChatBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.PAYWECHAT, params, PayWeChatBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -951,7 +951,7 @@ public class AIApi extends BaseApiClient {
         params.put("city", city);
         params.put("sex", sex);
         params.put("headimgurl", headimgurl);
-        post(callback, "https://api.example/api/login/other", params, LoginOtherBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.LOGINOTHER, params, LoginOtherBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -962,14 +962,14 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("openid", openid);
         params.put("type", type);
-        post(callback, "https://api.example/api/personal/bind", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.BIND, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
     //客服列表
     public void customer_service(ApiCallback callback) {
         AjaxParams params = new AjaxParams();
-        post(callback, "https://api.example/api/Chat/customer_service", params, KefuListBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.CUSTOMER_SERVICE, params, KefuListBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -979,7 +979,7 @@ public class AIApi extends BaseApiClient {
         params.put("access_token", ac.access_token);
         params.put("to_uid", to_uid);
         params.put("goods_id", goods_id);
-        post(callback, "https://api.example/api/Chat/setchatcache", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.SETCHATCACHE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -988,7 +988,7 @@ public class AIApi extends BaseApiClient {
         AjaxParams params = new AjaxParams();
         if (!TextUtils.isEmpty(type))
             params.put("type", type);
-        post(callback, "https://api.example/api/login/start", params, StartBean.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.START, params, StartBean.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 
@@ -1008,7 +1008,7 @@ public class AIApi extends BaseApiClient {
         params.put("height", height);
         params.put("weight", weight);
         params.put("physical_activity", physical_activity);
-        post(callback, "https://api.example/api/personal/one_click_save", params, NetResult.class, getMethodName(Thread.currentThread()
+        post(callback, Constant.ONE_CLICK_SAVE, params, NetResult.class, getMethodName(Thread.currentThread()
                 .getStackTrace()));
     }
 }
