@@ -21,10 +21,8 @@ public class AddressListBean extends NetResult {
      * first.
      */
     public static AddressListBean parse(String json) throws AppException {
-        AddressListBean result = new AddressListBean();
         try {
-            result = gson.fromJson(json, AddressListBean.class);
-            return result;
+            return gson.fromJson(json, AddressListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -20,10 +20,8 @@ public class CartListBean extends NetResult {
      * first.
      */
     public static CartListBean parse(String json) throws AppException {
-        CartListBean result = new CartListBean();
         try {
-            result = gson.fromJson(json, CartListBean.class);
-            return result;
+            return gson.fromJson(json, CartListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class ChatListBean extends NetResult {
      * first.
      */
     public static ChatListBean parse(String json) throws AppException {
-        ChatListBean result = new ChatListBean();
         try {
-            result = gson.fromJson(json, ChatListBean.class);
-            return result;
+            return gson.fromJson(json, ChatListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

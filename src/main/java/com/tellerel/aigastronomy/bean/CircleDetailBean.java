@@ -21,10 +21,8 @@ public class CircleDetailBean extends NetResult {
      * first.
      */
     public static CircleDetailBean parse(String json) throws AppException {
-        CircleDetailBean result = new CircleDetailBean();
         try {
-            result = gson.fromJson(json, CircleDetailBean.class);
-            return result;
+            return gson.fromJson(json, CircleDetailBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

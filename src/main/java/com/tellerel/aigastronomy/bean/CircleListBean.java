@@ -21,10 +21,8 @@ public class CircleListBean extends NetResult {
      * first.
      */
     public static CircleListBean parse(String json) throws AppException {
-        CircleListBean result = new CircleListBean();
         try {
-            result = gson.fromJson(json, CircleListBean.class);
-            return result;
+            return gson.fromJson(json, CircleListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

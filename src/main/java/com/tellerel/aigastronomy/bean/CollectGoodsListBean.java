@@ -21,10 +21,8 @@ public class CollectGoodsListBean extends NetResult {
      * first.
      */
     public static CollectGoodsListBean parse(String json) throws AppException {
-        CollectGoodsListBean result = new CollectGoodsListBean();
         try {
-            result = gson.fromJson(json, CollectGoodsListBean.class);
-            return result;
+            return gson.fromJson(json, CollectGoodsListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

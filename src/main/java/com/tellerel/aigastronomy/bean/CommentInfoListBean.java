@@ -20,10 +20,8 @@ public class CommentInfoListBean extends NetResult {
      * first.
      */
     public static CommentInfoListBean parse(String json) throws AppException {
-        CommentInfoListBean result = new CommentInfoListBean();
         try {
-            result = gson.fromJson(json, CommentInfoListBean.class);
-            return result;
+            return gson.fromJson(json, CommentInfoListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class CouponListBean extends NetResult {
      * first.
      */
     public static CouponListBean parse(String json) throws AppException {
-        CouponListBean result = new CouponListBean();
         try {
-            result = gson.fromJson(json, CouponListBean.class);
-            return result;
+            return gson.fromJson(json, CouponListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class CouponSystemListBean extends NetResult {
      * first.
      */
     public static CouponSystemListBean parse(String json) throws AppException {
-        CouponSystemListBean result = new CouponSystemListBean();
         try {
-            result = gson.fromJson(json, CouponSystemListBean.class);
-            return result;
+            return gson.fromJson(json, CouponSystemListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class CreateImageBean extends NetResult {
      * first.
      */
     public static CreateImageBean parse(String json) throws AppException {
-        CreateImageBean result = new CreateImageBean();
         try {
-            result = gson.fromJson(json, CreateImageBean.class);
-            return result;
+            return gson.fromJson(json, CreateImageBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class DetailCommentListBean extends NetResult {
      * first.
      */
     public static DetailCommentListBean parse(String json) throws AppException {
-        DetailCommentListBean result = new DetailCommentListBean();
         try {
-            result = gson.fromJson(json, DetailCommentListBean.class);
-            return result;
+            return gson.fromJson(json, DetailCommentListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class DetailForwordBean extends NetResult {
      * first.
      */
     public static DetailForwordBean parse(String json) throws AppException {
-        DetailForwordBean result = new DetailForwordBean();
         try {
-            result = gson.fromJson(json, DetailForwordBean.class);
-            return result;
+            return gson.fromJson(json, DetailForwordBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class DynamicListBean extends NetResult {
      * first.
      */
     public static DynamicListBean parse(String json) throws AppException {
-        DynamicListBean result = new DynamicListBean();
         try {
-            result = gson.fromJson(json, DynamicListBean.class);
-            return result;
+            return gson.fromJson(json, DynamicListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class FoodInfoBean extends NetResult {
      * first.
      */
     public static FoodInfoBean parse(String json) throws AppException {
-        FoodInfoBean result = new FoodInfoBean();
         try {
-            result = gson.fromJson(json, FoodInfoBean.class);
-            return result;
+            return gson.fromJson(json, FoodInfoBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class FoodsKCommentDetailBean extends NetResult {
      * first.
      */
     public static FoodsKCommentDetailBean parse(String json) throws AppException {
-        FoodsKCommentDetailBean result = new FoodsKCommentDetailBean();
         try {
-            result = gson.fromJson(json, FoodsKCommentDetailBean.class);
-            return result;
+            return gson.fromJson(json, FoodsKCommentDetailBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class FoodsKCommentListBean extends NetResult {
      * first.
      */
     public static FoodsKCommentListBean parse(String json) throws AppException {
-        FoodsKCommentListBean result = new FoodsKCommentListBean();
         try {
-            result = gson.fromJson(json, FoodsKCommentListBean.class);
-            return result;
+            return gson.fromJson(json, FoodsKCommentListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

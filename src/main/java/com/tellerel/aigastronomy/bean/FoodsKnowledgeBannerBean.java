@@ -21,10 +21,8 @@ public class FoodsKnowledgeBannerBean extends NetResult {
      * first.
      */
     public static FoodsKnowledgeBannerBean parse(String json) throws AppException {
-        FoodsKnowledgeBannerBean result = new FoodsKnowledgeBannerBean();
         try {
-            result = gson.fromJson(json, FoodsKnowledgeBannerBean.class);
-            return result;
+            return gson.fromJson(json, FoodsKnowledgeBannerBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class FoodsKnowledgeDetailBean extends NetResult {
      * first.
      */
     public static FoodsKnowledgeDetailBean parse(String json) throws AppException {
-        FoodsKnowledgeDetailBean result = new FoodsKnowledgeDetailBean();
         try {
-            result = gson.fromJson(json, FoodsKnowledgeDetailBean.class);
-            return result;
+            return gson.fromJson(json, FoodsKnowledgeDetailBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class FoodsKnowledgeListBean extends NetResult {
      * first.
      */
     public static FoodsKnowledgeListBean parse(String json) throws AppException {
-        FoodsKnowledgeListBean result = new FoodsKnowledgeListBean();
         try {
-            result = gson.fromJson(json, FoodsKnowledgeListBean.class);
-            return result;
+            return gson.fromJson(json, FoodsKnowledgeListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class FoodsKnowledgeMycollectBean extends NetResult {
      * first.
      */
     public static FoodsKnowledgeMycollectBean parse(String json) throws AppException {
-        FoodsKnowledgeMycollectBean result = new FoodsKnowledgeMycollectBean();
         try {
-            result = gson.fromJson(json, FoodsKnowledgeMycollectBean.class);
-            return result;
+            return gson.fromJson(json, FoodsKnowledgeMycollectBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class GoodsBannerBean extends NetResult {
      * first.
      */
     public static GoodsBannerBean parse(String json) throws AppException {
-        GoodsBannerBean result = new GoodsBannerBean();
         try {
-            result = gson.fromJson(json, GoodsBannerBean.class);
-            return result;
+            return gson.fromJson(json, GoodsBannerBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

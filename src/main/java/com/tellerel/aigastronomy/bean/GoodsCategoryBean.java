@@ -21,10 +21,8 @@ public class GoodsCategoryBean extends NetResult {
      * first.
      */
     public static GoodsCategoryBean parse(String json) throws AppException {
-        GoodsCategoryBean result = new GoodsCategoryBean();
         try {
-            result = gson.fromJson(json, GoodsCategoryBean.class);
-            return result;
+            return gson.fromJson(json, GoodsCategoryBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class GoodsDetailBean extends NetResult {
      * first.
      */
     public static GoodsDetailBean parse(String json) throws AppException {
-        GoodsDetailBean result = new GoodsDetailBean();
         try {
-            result = gson.fromJson(json, GoodsDetailBean.class);
-            return result;
+            return gson.fromJson(json, GoodsDetailBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class GoodsEvaluationListBean extends NetResult {
      * first.
      */
     public static GoodsEvaluationListBean parse(String json) throws AppException {
-        GoodsEvaluationListBean result = new GoodsEvaluationListBean();
         try {
-            result = gson.fromJson(json, GoodsEvaluationListBean.class);
-            return result;
+            return gson.fromJson(json, GoodsEvaluationListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class GoodsKitchenBean extends NetResult {
      * first.
      */
     public static GoodsKitchenBean parse(String json) throws AppException {
-        GoodsKitchenBean result = new GoodsKitchenBean();
         try {
-            result = gson.fromJson(json, GoodsKitchenBean.class);
-            return result;
+            return gson.fromJson(json, GoodsKitchenBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class GoodsListSearchBean extends NetResult {
      * first.
      */
     public static GoodsListSearchBean parse(String json) throws AppException {
-        GoodsListSearchBean result = new GoodsListSearchBean();
         try {
-            result = gson.fromJson(json, GoodsListSearchBean.class);
-            return result;
+            return gson.fromJson(json, GoodsListSearchBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

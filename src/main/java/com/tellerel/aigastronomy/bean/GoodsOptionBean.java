@@ -21,10 +21,8 @@ public class GoodsOptionBean extends NetResult {
      * first.
      */
     public static GoodsOptionBean parse(String json) throws AppException {
-        GoodsOptionBean result = new GoodsOptionBean();
         try {
-            result = gson.fromJson(json, GoodsOptionBean.class);
-            return result;
+            return gson.fromJson(json, GoodsOptionBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

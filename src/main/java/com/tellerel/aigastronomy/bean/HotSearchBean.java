@@ -20,10 +20,8 @@ public class HotSearchBean extends NetResult {
      * first.
      */
     public static HotSearchBean parse(String json) throws AppException {
-        HotSearchBean result = new HotSearchBean();
         try {
-            result = gson.fromJson(json, HotSearchBean.class);
-            return result;
+            return gson.fromJson(json, HotSearchBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

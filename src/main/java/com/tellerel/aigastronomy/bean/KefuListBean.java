@@ -21,10 +21,8 @@ public class KefuListBean extends NetResult {
      * first.
      */
     public static KefuListBean parse(String json) throws AppException {
-        KefuListBean result = new KefuListBean();
         try {
-            result = gson.fromJson(json, KefuListBean.class);
-            return result;
+            return gson.fromJson(json, KefuListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

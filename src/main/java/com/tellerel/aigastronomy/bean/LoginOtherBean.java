@@ -21,10 +21,8 @@ public class LoginOtherBean extends NetResult {
      * first.
      */
     public static LoginOtherBean parse(String json) throws AppException {
-        LoginOtherBean result = new LoginOtherBean();
         try {
-            result = gson.fromJson(json, LoginOtherBean.class);
-            return result;
+            return gson.fromJson(json, LoginOtherBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class LoginUserBean extends NetResult {
      * first.
      */
     public static LoginUserBean parse(String json) throws AppException {
-        LoginUserBean result = new LoginUserBean();
         try {
-            result = gson.fromJson(json, LoginUserBean.class);
-            return result;
+            return gson.fromJson(json, LoginUserBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

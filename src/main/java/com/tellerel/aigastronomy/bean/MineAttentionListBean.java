@@ -21,10 +21,8 @@ public class MineAttentionListBean extends NetResult {
      * first.
      */
     public static MineAttentionListBean parse(String json) throws AppException {
-        MineAttentionListBean result = new MineAttentionListBean();
         try {
-            result = gson.fromJson(json, MineAttentionListBean.class);
-            return result;
+            return gson.fromJson(json, MineAttentionListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class MineFanListBean extends NetResult {
      * first.
      */
     public static MineFanListBean parse(String json) throws AppException {
-        MineFanListBean result = new MineFanListBean();
         try {
-            result = gson.fromJson(json, MineFanListBean.class);
-            return result;
+            return gson.fromJson(json, MineFanListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class MineZanListBean extends NetResult {
      * first.
      */
     public static MineZanListBean parse(String json) throws AppException {
-        MineZanListBean result = new MineZanListBean();
         try {
-            result = gson.fromJson(json, MineZanListBean.class);
-            return result;
+            return gson.fromJson(json, MineZanListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class OrderCommentBeforeBean extends NetResult {
      * first.
      */
     public static OrderCommentBeforeBean parse(String json) throws AppException {
-        OrderCommentBeforeBean result = new OrderCommentBeforeBean();
         try {
-            result = gson.fromJson(json, OrderCommentBeforeBean.class);
-            return result;
+            return gson.fromJson(json, OrderCommentBeforeBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

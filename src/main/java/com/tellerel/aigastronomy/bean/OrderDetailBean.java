@@ -21,10 +21,8 @@ public class OrderDetailBean extends NetResult {
      * first.
      */
     public static OrderDetailBean parse(String json) throws AppException {
-        OrderDetailBean result = new OrderDetailBean();
         try {
-            result = gson.fromJson(json, OrderDetailBean.class);
-            return result;
+            return gson.fromJson(json, OrderDetailBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class OrderListBean extends NetResult {
      * first.
      */
     public static OrderListBean parse(String json) throws AppException {
-        OrderListBean result = new OrderListBean();
         try {
-            result = gson.fromJson(json, OrderListBean.class);
-            return result;
+            return gson.fromJson(json, OrderListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class OrderPreOrderBean extends NetResult {
      * first.
      */
     public static OrderPreOrderBean parse(String json) throws AppException {
-        OrderPreOrderBean result = new OrderPreOrderBean();
         try {
-            result = gson.fromJson(json, OrderPreOrderBean.class);
-            return result;
+            return gson.fromJson(json, OrderPreOrderBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

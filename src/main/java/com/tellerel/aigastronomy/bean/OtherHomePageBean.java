@@ -21,10 +21,8 @@ public class OtherHomePageBean extends NetResult {
      * first.
      */
     public static OtherHomePageBean parse(String json) throws AppException {
-        OtherHomePageBean result = new OtherHomePageBean();
         try {
-            result = gson.fromJson(json, OtherHomePageBean.class);
-            return result;
+            return gson.fromJson(json, OtherHomePageBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class PayAliPayBean extends NetResult {
      * first.
      */
     public static PayAliPayBean parse(String json) throws AppException {
-        PayAliPayBean result = new PayAliPayBean();
         try {
-            result = gson.fromJson(json, PayAliPayBean.class);
-            return result;
+            return gson.fromJson(json, PayAliPayBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -22,10 +22,8 @@ public class PayWeChatBean extends NetResult {
      * first.
      */
     public static PayWeChatBean parse(String json) throws AppException {
-        PayWeChatBean result = new PayWeChatBean();
         try {
-            result = gson.fromJson(json, PayWeChatBean.class);
-            return result;
+            return gson.fromJson(json, PayWeChatBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

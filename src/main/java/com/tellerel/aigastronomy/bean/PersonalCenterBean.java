@@ -21,10 +21,8 @@ public class PersonalCenterBean extends NetResult {
      * first.
      */
     public static PersonalCenterBean parse(String json) throws AppException {
-        PersonalCenterBean result = new PersonalCenterBean();
         try {
-            result = gson.fromJson(json, PersonalCenterBean.class);
-            return result;
+            return gson.fromJson(json, PersonalCenterBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class PlaceOrderBean extends NetResult {
      * first.
      */
     public static PlaceOrderBean parse(String json) throws AppException {
-        PlaceOrderBean result = new PlaceOrderBean();
         try {
-            result = gson.fromJson(json, PlaceOrderBean.class);
-            return result;
+            return gson.fromJson(json, PlaceOrderBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

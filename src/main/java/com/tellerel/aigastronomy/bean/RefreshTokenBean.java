@@ -21,10 +21,8 @@ public class RefreshTokenBean extends NetResult {
      * first.
      */
     public static RefreshTokenBean parse(String json) throws AppException {
-        RefreshTokenBean result = new RefreshTokenBean();
         try {
-            result = gson.fromJson(json, RefreshTokenBean.class);
-            return result;
+            return gson.fromJson(json, RefreshTokenBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class StartBean extends NetResult {
      * first.
      */
     public static StartBean parse(String json) throws AppException {
-        StartBean result = new StartBean();
         try {
-            result = gson.fromJson(json, StartBean.class);
-            return result;
+            return gson.fromJson(json, StartBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

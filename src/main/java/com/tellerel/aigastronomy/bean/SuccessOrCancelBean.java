@@ -21,10 +21,8 @@ public class SuccessOrCancelBean extends NetResult {
      * first.
      */
     public static SuccessOrCancelBean parse(String json) throws AppException {
-        SuccessOrCancelBean result = new SuccessOrCancelBean();
         try {
-            result = gson.fromJson(json, SuccessOrCancelBean.class);
-            return result;
+            return gson.fromJson(json, SuccessOrCancelBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class SystemInfoBean extends NetResult {
      * first.
      */
     public static SystemInfoBean parse(String json) throws AppException {
-        SystemInfoBean result = new SystemInfoBean();
         try {
-            result = gson.fromJson(json, SystemInfoBean.class);
-            return result;
+            return gson.fromJson(json, SystemInfoBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

@@ -21,10 +21,8 @@ public class SystemLetterListBean extends NetResult {
      * first.
      */
     public static SystemLetterListBean parse(String json) throws AppException {
-        SystemLetterListBean result = new SystemLetterListBean();
         try {
-            result = gson.fromJson(json, SystemLetterListBean.class);
-            return result;
+            return gson.fromJson(json, SystemLetterListBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);

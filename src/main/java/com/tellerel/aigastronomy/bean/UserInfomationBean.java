@@ -21,10 +21,8 @@ public class UserInfomationBean extends NetResult {
      * first.
      */
     public static UserInfomationBean parse(String json) throws AppException {
-        UserInfomationBean result = new UserInfomationBean();
         try {
-            result = gson.fromJson(json, UserInfomationBean.class);
-            return result;
+            return gson.fromJson(json, UserInfomationBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw AppException.json(e);
