@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * onReceive ignores the intent, so this broadcast has no effect.
+ * Does nothing itself: ActivityMain registers a subclass that overrides onReceive.
  */
 public class BroadcastLoginout extends BroadcastReceiver {
 

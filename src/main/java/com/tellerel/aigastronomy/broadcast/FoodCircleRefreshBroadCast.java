@@ -11,7 +11,7 @@ import android.content.Intent;
 public class FoodCircleRefreshBroadCast extends BroadcastReceiver {
 
     /**
-     * onReceive ignores the intent, so receiving this triggers nothing.
+     * Does nothing itself: FragmentHome registers a subclass that overrides onReceive.
      */
     @Override
     public void onReceive(Context context, Intent intent) {

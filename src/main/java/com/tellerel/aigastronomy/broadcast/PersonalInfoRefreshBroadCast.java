@@ -11,7 +11,7 @@ import android.content.Intent;
 public class PersonalInfoRefreshBroadCast extends BroadcastReceiver {
 
     /**
-     * onReceive ignores the intent, so receiving this triggers nothing.
+     * Does nothing itself: FragmentMine registers a subclass that overrides onReceive.
      */
     @Override
     public void onReceive(Context context, Intent intent) {

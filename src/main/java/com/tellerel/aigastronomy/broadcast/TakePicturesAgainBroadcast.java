@@ -7,7 +7,7 @@ import android.content.Intent;
 public class TakePicturesAgainBroadcast extends BroadcastReceiver {
 
     /**
-     * onReceive ignores the intent, so this broadcast has no effect.
+     * Does nothing itself: ActivityMain registers a subclass that overrides onReceive.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
