@@ -32,7 +32,7 @@ public class YWUtils {
             LogUtils.e(TextUtils.isEmpty(ac.baichuan_user));
             if (ac.isLogin() && !TextUtils.isEmpty(ac.baichuan_user)) {
                 //说明已登录，可以通过百川获取会话列表等
-                mIMKit = (YWIMKit) YWAPI.getIMKitInstance(ac.baichuan_user, Constant.YW_APP_KEY);
+                mIMKit = YWAPI.getIMKitInstance(ac.baichuan_user, Constant.YW_APP_KEY);
             }
         }
         return mIMKit;
