@@ -19,7 +19,7 @@ public class ActivityPrivateLetterData extends BaseListDataSource {
     }
 
     /**
-     * Passes page to chatList without an access token. Whatever the response, hasMore is always
+     * Passes page to chatList, which adds the access token. Whatever the response, hasMore is always
      * false after a load, so no further page is requested.
      */
     @Override
