@@ -142,7 +142,6 @@ public class ActivityFoodCircleDetail extends BaseActivity {
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Bundle mBundle = new Bundle();
             switch (v.getId()) {
 
                 //点赞
@@ -382,7 +381,6 @@ public class ActivityFoodCircleDetail extends BaseActivity {
                             public void onClick(View v) {
                                 if (bean.getImages() != null && bean.getImages().size() > 0) {
                                     Bundle mBundle = new Bundle();
-                                    ArrayList<String> imgs = new ArrayList<String>();
                                     // The whole image list is passed on, not only the one shown.
                                     // The cast assumes the bean returns an ArrayList.
                                     mBundle.putStringArrayList("imgs", (ArrayList<String>) bean.getImages());
@@ -395,7 +393,6 @@ public class ActivityFoodCircleDetail extends BaseActivity {
                             public void onClick(View v) {
                                 if (bean.getForward_circle() != null && bean.getForward_circle().getImages() != null && bean.getForward_circle().getImages().size() > 0) {
                                     Bundle mBundle = new Bundle();
-                                    ArrayList<String> imgs = new ArrayList<String>();
                                     mBundle.putStringArrayList("imgs", (ArrayList<String>) bean.getForward_circle().getImages());
                                     UIHelper.jump(_activity, ActivityZoomPictures.class, mBundle);
                                 }
