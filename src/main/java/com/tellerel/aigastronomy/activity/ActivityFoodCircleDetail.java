@@ -700,8 +700,8 @@ public class ActivityFoodCircleDetail extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) { //刷新评论列表
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1001 reloads the comment list from page 1, the same way as after posting a
-        // comment here.
+        // A RESULT_OK for request 1001 reloads the comment list from page 1, the same way as after
+        // posting a comment here.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             comList.clear();
             adapterCommentariesList.notifyDataSetChanged();
