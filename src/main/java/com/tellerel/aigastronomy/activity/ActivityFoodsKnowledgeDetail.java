@@ -61,7 +61,7 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
     TextView tvTitle;
     TextView tvName;
     TextView tvCreateTime;
-    android.widget.CheckBox cbCollection;
+    CheckBox cbCollection;
     WebView webView;
     ImageView ivZan;
     TextView tvZan;
@@ -127,7 +127,7 @@ public class ActivityFoodsKnowledgeDetail extends BaseActivity {
         tvTitle = (TextView) viewHead.findViewById(R.id.tvTitle);
         tvName = (TextView) viewHead.findViewById(R.id.tvName);
         tvCreateTime = (TextView) viewHead.findViewById(R.id.tvCreateTime);
-        cbCollection = (android.widget.CheckBox) viewHead.findViewById(R.id.cbCollection);
+        cbCollection = (CheckBox) viewHead.findViewById(R.id.cbCollection);
         webView = (WebView) viewHead.findViewById(R.id.webView);
         ivZan = (ImageView) viewHead.findViewById(R.id.ivZan);
         tvZan = (TextView) viewHead.findViewById(R.id.tvZan);
