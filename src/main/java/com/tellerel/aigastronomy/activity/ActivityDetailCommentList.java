@@ -75,9 +75,9 @@ public class ActivityDetailCommentList extends BaseListActivity {
                     listViewHelper.refresh();
                     etContent.setText("");
                 } else if (tag.equals("comment_like")) {
-                    SuccessOrCancelBean be = (SuccessOrCancelBean) res;
-                    if (be != null && be.getData() != null && be.getData().size() > 0)
-                        if (be.getData().get(0).getStatus().equals("0")) {
+                    SuccessOrCancelBean likeResult = (SuccessOrCancelBean) res;
+                    if (likeResult != null && likeResult.getData() != null && likeResult.getData().size() > 0)
+                        if (likeResult.getData().get(0).getStatus().equals("0")) {
                             RxToast.success(_activity, "取消点赞").show();
                             // Keeps the shown count from dropping below zero. The liked flag and
                             // box are still reset either way.
