@@ -404,8 +404,9 @@ public class ActivityFoodCircleDetail extends BaseActivity {
                     if (comBean == null || comBean.getData() == null || comBean.getData().size()<=0 || comBean.getData().get(0).getList() == null) {
 
                     } else {
-                        // Pages are appended. The page counter only advances on a non-empty reply,
-                        // so a failed or empty page is requested again on the next load-more.
+                        // Pages are appended. The page counter only advances on a reply with a
+                        // list, so a failed page or one without a list is requested again on the
+                        // next load-more.
                         comList.addAll(comBean.getData().get(0).getList());
                         // The total drives the load-more stop test. Example: total 23, limit 10,
                         // pages 1 to 3 give 23 items, and 23 >= 23 ends loading.
