@@ -142,7 +142,6 @@ public class ActivityFoodCircleDetail extends BaseActivity {
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Bundle mBundle = new Bundle();
             switch (v.getId()) {
 
                 //点赞
@@ -382,7 +381,6 @@ public class ActivityFoodCircleDetail extends BaseActivity {
                             public void onClick(View v) {
                                 if (bean.getImages() != null && bean.getImages().size() > 0) {
                                     Bundle mBundle = new Bundle();
-                                    ArrayList<String> imgs = new ArrayList<String>();
                                     // The whole image list is passed on, not only the one shown.
                                     // The cast assumes the bean returns an ArrayList.
                                     mBundle.putStringArrayList("imgs", (ArrayList<String>) bean.getImages());
@@ -395,7 +393,6 @@ public class ActivityFoodCircleDetail extends BaseActivity {
                             public void onClick(View v) {
                                 if (bean.getForward_circle() != null && bean.getForward_circle().getImages() != null && bean.getForward_circle().getImages().size() > 0) {
                                     Bundle mBundle = new Bundle();
-                                    ArrayList<String> imgs = new ArrayList<String>();
                                     mBundle.putStringArrayList("imgs", (ArrayList<String>) bean.getForward_circle().getImages());
                                     UIHelper.jump(_activity, ActivityZoomPictures.class, mBundle);
                                 }
@@ -407,8 +404,9 @@ public class ActivityFoodCircleDetail extends BaseActivity {
                     if (comBean == null || comBean.getData() == null || comBean.getData().size()<=0 || comBean.getData().get(0).getList() == null) {
 
                     } else {
-                        // Pages are appended. The page counter only advances on a non-empty reply,
-                        // so a failed or empty page is requested again on the next load-more.
+                        // Pages are appended. The page counter only advances on a reply with a
+                        // list, so a failed page or one without a list is requested again on the
+                        // next load-more.
                         comList.addAll(comBean.getData().get(0).getList());
                         // The total drives the load-more stop test. Example: total 23, limit 10,
                         // pages 1 to 3 give 23 items, and 23 >= 23 ends loading.
@@ -703,8 +701,8 @@ public class ActivityFoodCircleDetail extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) { //刷新评论列表
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1001 reloads the comment list from page 1, the same way as after posting a
-        // comment here.
+        // A RESULT_OK for request 1001 reloads the comment list from page 1, the same way as after
+        // posting a comment here.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             comList.clear();
             adapterCommentariesList.notifyDataSetChanged();
