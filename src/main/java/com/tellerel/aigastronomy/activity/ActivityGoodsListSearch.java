@@ -125,7 +125,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
         });
     }
 
-    @OnClick({R.id.ivBack, R.id.llZH, R.id.llXL, R.id.llPrice, 2131624225})
+    @OnClick({R.id.ivBack, R.id.llZH, R.id.llXL, R.id.llPrice, R.id.llSearch})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivBack:

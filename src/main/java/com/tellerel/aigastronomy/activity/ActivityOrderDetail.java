@@ -254,7 +254,7 @@ public class ActivityOrderDetail extends BaseActivity {
     }
 
 
-    @OnClick({R.id.btnRefund, R.id.btnCancel, R.id.btnPay, R.id.btnDelivery, R.id.btnConfirm, R.id.btnDel, R.id.btnAppraise, 2131624260})
+    @OnClick({R.id.btnRefund, R.id.btnCancel, R.id.btnPay, R.id.btnDelivery, R.id.btnConfirm, R.id.btnDel, R.id.btnAppraise, R.id.llButtons})
     public void onViewClicked(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
