@@ -147,8 +147,8 @@ public class ActivityMain extends BaseFragmentActivity {
 		//注册再次拍照 广播事件
 		takePicturesAgainBroadcast = new TakePicturesAgainBroadcast() {
 			@Override
-			public void onReceive(Context context, Intent intent2) {
-				super.onReceive(context, intent2);
+			public void onReceive(Context context, Intent intent) {
+				super.onReceive(context, intent);
 				RxPhotoUtils.openCameraImage(ActivityMain.this._activity);
 			}
 		};
