@@ -343,7 +343,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 		long currentTime = System.currentTimeMillis();
 		if ((currentTime - touchTime) >= waitTime) {
-			Toast.makeText(this, "再按一次退出应用", 0).show();
+			Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 			touchTime = currentTime;
 		} else {
 			super.onBackPressed();
@@ -372,7 +372,7 @@ public class ActivityMain extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// 拍照后
-			case 5001:
+			case RxPhotoUtils.GET_IMAGE_BY_CAMERA:
 				if (resultCode == Activity.RESULT_OK) {
 					uri = RxPhotoUtils.imageUriFromCamera;
 
@@ -381,7 +381,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 				break;
 			// 从相册选择后
-			case 5002:
+			case RxPhotoUtils.GET_IMAGE_FROM_PHONE:
 				if (resultCode == Activity.RESULT_OK) {
 					uri = data.getData();
 					LogUtils.e(uri);
@@ -390,7 +390,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 				break;
 			//裁剪后
-			case 5003:
+			case RxPhotoUtils.CROP_IMAGE:
 				if (resultCode == Activity.RESULT_OK) {
 					Bundle bundle = new Bundle();
 					bundle.putString("path",RxPhotoUtils.cropImageUri.toString());
@@ -406,7 +406,7 @@ public class ActivityMain extends BaseFragmentActivity {
 	 * 动态获取拍照权限
 	 */
 	public void openCamera() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 检查该权限是否已经获取
 			int i = ContextCompat.checkSelfPermission(_activity, Manifest.permission.CAMERA);
 			int j = ContextCompat.checkSelfPermission(_activity, Manifest.permission.READ_EXTERNAL_STORAGE);
