@@ -161,8 +161,6 @@ public class ActivityMain extends BaseFragmentActivity {
 	public void initBaiChuanLogin() {
 		YWIMKit mIMKit = YWUtils.getInstance().getmIMKit(ac);
 		if (mIMKit != null) {
-			String baichuan_user = ac.baichuan_user;
-			String baichuan_password = ac.baichuan_password;
 			IYWLoginService loginService = mIMKit.getLoginService();
 			YWLoginParam loginParam = YWLoginParam.createLoginParam(ac.getProperty("baichuan_user"), ac.getProperty("baichuan_password"));
 			loginService.login(loginParam, new IWxCallback() {
