@@ -406,10 +406,10 @@ public class ActivityMain extends BaseFragmentActivity {
 	public void openCamera() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 检查该权限是否已经获取
-			int i = ContextCompat.checkSelfPermission(_activity, Manifest.permission.CAMERA);
-			int j = ContextCompat.checkSelfPermission(_activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+			int cameraPermission = ContextCompat.checkSelfPermission(_activity, Manifest.permission.CAMERA);
+			int storagePermission = ContextCompat.checkSelfPermission(_activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 			// 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-			if (i == PackageManager.PERMISSION_GRANTED && j == PackageManager.PERMISSION_GRANTED) {
+			if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED) {
 				// 如果用户填写完善资料了 就可以拍照
 				if (ac.isPerfectData) {
 					DialogChoosePicType d = new DialogChoosePicType(_activity);
