@@ -206,7 +206,6 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
         // Pull-to-refresh drops the category and keyword filters and starts again from page 1.
         cid = "";
         keyword = "";
-        keyword = "";
         page = 1;
         dataBeanList.clear();
         adapterGoodsListSearch.notifyDataSetChanged();
