@@ -298,10 +298,10 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            String s = data.getStringExtra("search");
+            String search = data.getStringExtra("search");
             // A result without a "search" extra leaves the current list and filters untouched.
-            if (s != null) {
-                keyword = s;
+            if (search != null) {
+                keyword = search;
                 etSearch.setText(keyword);
                 page = 1;
                 dataBeanList.clear();
