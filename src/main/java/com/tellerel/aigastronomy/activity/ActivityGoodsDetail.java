@@ -214,12 +214,12 @@ public class ActivityGoodsDetail extends BaseActivity implements DialogGoodsDeta
      */
     ApiCallback callback = new ApiCallback() {
         @Override
-        public void onApiStart(String s) {
+        public void onApiStart(String tag) {
             showLoadingDlg();
         }
 
         @Override
-        public void onApiLoading(long count, long current, String s) {
+        public void onApiLoading(long count, long current, String tag) {
             // Progress updates also call showLoadingDlg, so it must tolerate being called while
             // the dialog is already showing.
             showLoadingDlg();
@@ -362,14 +362,14 @@ public class ActivityGoodsDetail extends BaseActivity implements DialogGoodsDeta
         }
 
         @Override
-        public void onApiFailure(Throwable throwable, int i, String s, String tag) {
+        public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
             hideLoadingDlg();
             // Unlike onApiSuccess, this shows a toast even while the activity is finishing.
             RxToast.error(_activity, "网络异常").show();
         }
 
         @Override
-        public void onParseError(String s) {
+        public void onParseError(String tag) {
             hideLoadingDlg();
             RxToast.error(_activity, "数据异常").show();
         }
