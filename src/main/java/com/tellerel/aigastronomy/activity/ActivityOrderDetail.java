@@ -197,8 +197,7 @@ public class ActivityOrderDetail extends BaseActivity {
 
                         // With null goods, the list gets no adapter and stays empty.
                         if (bean.getGoods() != null) {
-                            AdapterOrderDetailGoods adapterOrderDetailGoods = new AdapterOrderDetailGoods(bean.getGoods(), _activity, ac);
-                            innerLv.setAdapter(adapterOrderDetailGoods);
+                            innerLv.setAdapter(new AdapterOrderDetailGoods(bean.getGoods(), _activity, ac));
                         }
 
 
