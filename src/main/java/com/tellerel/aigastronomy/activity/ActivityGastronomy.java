@@ -102,8 +102,8 @@ public class ActivityGastronomy extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gastronomy);
         ButterKnife.bind(this);
-        etFoodName = (EditText) findViewById(R.id.etFoodName);
-        cbNoFood = (CheckBox) findViewById(R.id.cbNoFood);
+        etFoodName = findViewById(R.id.etFoodName);
+        cbNoFood = findViewById(R.id.cbNoFood);
         calorie = null;
         foodName = null;
         topbar.setTitle("AI美食相机");

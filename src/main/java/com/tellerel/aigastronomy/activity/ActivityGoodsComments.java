@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -109,7 +108,7 @@ public class ActivityGoodsComments extends BaseActivity {
     private void addRow(OrderCommentBeforeBean.DataBean b) {
         final int index = goods.size();
         View row = LayoutInflater.from(_activity).inflate(R.layout.item_goods_comments, llGoods, false);
-        ac.setImage((ImageView) row.findViewById(R.id.ivGoods), b.getImage() == null ? "" : b.getImage());
+        ac.setImage(row.findViewById(R.id.ivGoods), b.getImage() == null ? "" : b.getImage());
         ((TextView) row.findViewById(R.id.tvName)).setText(b.getName() == null ? "" : b.getName());
         ArrayList<String> pics = new ArrayList<>();
         pics.add("");
@@ -130,7 +129,7 @@ public class ActivityGoodsComments extends BaseActivity {
         };
         ((InnerGridView) row.findViewById(R.id.innerGridView)).setAdapter(adapter);
         goods.add(b);
-        contents.add((EditText) row.findViewById(R.id.etContent));
+        contents.add(row.findViewById(R.id.etContent));
         picLists.add(pics);
         adapters.add(adapter);
         llGoods.addView(row);
