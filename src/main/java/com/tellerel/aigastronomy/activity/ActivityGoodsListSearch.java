@@ -125,7 +125,7 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
         });
     }
 
-    @OnClick({R.id.ivBack, R.id.llZH, R.id.llXL, R.id.llPrice, 2131624225})
+    @OnClick({R.id.ivBack, R.id.llZH, R.id.llXL, R.id.llPrice, R.id.llSearch})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
@@ -205,7 +205,6 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
     public void onRefresh() {
         // Pull-to-refresh drops the category and keyword filters and starts again from page 1.
         cid = "";
-        keyword = "";
         keyword = "";
         page = 1;
         dataBeanList.clear();
@@ -299,10 +298,10 @@ public class ActivityGoodsListSearch extends BaseActivity implements SwipeRefres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            String s = data.getStringExtra("search");
+            String search = data.getStringExtra("search");
             // A result without a "search" extra leaves the current list and filters untouched.
-            if (s != null) {
-                keyword = s;
+            if (search != null) {
+                keyword = search;
                 etSearch.setText(keyword);
                 page = 1;
                 dataBeanList.clear();

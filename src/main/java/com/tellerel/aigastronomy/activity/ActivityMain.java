@@ -147,8 +147,8 @@ public class ActivityMain extends BaseFragmentActivity {
 		//注册再次拍照 广播事件
 		takePicturesAgainBroadcast = new TakePicturesAgainBroadcast() {
 			@Override
-			public void onReceive(Context context, Intent intent2) {
-				super.onReceive(context, intent2);
+			public void onReceive(Context context, Intent intent) {
+				super.onReceive(context, intent);
 				RxPhotoUtils.openCameraImage(ActivityMain.this._activity);
 			}
 		};
@@ -161,8 +161,6 @@ public class ActivityMain extends BaseFragmentActivity {
 	public void initBaiChuanLogin() {
 		YWIMKit mIMKit = YWUtils.getInstance().getmIMKit(ac);
 		if (mIMKit != null) {
-			String baichuan_user = ac.baichuan_user;
-			String baichuan_password = ac.baichuan_password;
 			IYWLoginService loginService = mIMKit.getLoginService();
 			YWLoginParam loginParam = YWLoginParam.createLoginParam(ac.getProperty("baichuan_user"), ac.getProperty("baichuan_password"));
 			loginService.login(loginParam, new IWxCallback() {
@@ -343,7 +341,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 		long currentTime = System.currentTimeMillis();
 		if ((currentTime - touchTime) >= waitTime) {
-			Toast.makeText(this, "再按一次退出应用", 0).show();
+			Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 			touchTime = currentTime;
 		} else {
 			super.onBackPressed();
@@ -372,7 +370,7 @@ public class ActivityMain extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// 拍照后
-			case 5001:
+			case RxPhotoUtils.GET_IMAGE_BY_CAMERA:
 				if (resultCode == Activity.RESULT_OK) {
 					uri = RxPhotoUtils.imageUriFromCamera;
 
@@ -381,7 +379,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 				break;
 			// 从相册选择后
-			case 5002:
+			case RxPhotoUtils.GET_IMAGE_FROM_PHONE:
 				if (resultCode == Activity.RESULT_OK) {
 					uri = data.getData();
 					LogUtils.e(uri);
@@ -390,7 +388,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 				break;
 			//裁剪后
-			case 5003:
+			case RxPhotoUtils.CROP_IMAGE:
 				if (resultCode == Activity.RESULT_OK) {
 					Bundle bundle = new Bundle();
 					bundle.putString("path",RxPhotoUtils.cropImageUri.toString());
@@ -406,12 +404,12 @@ public class ActivityMain extends BaseFragmentActivity {
 	 * 动态获取拍照权限
 	 */
 	public void openCamera() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 检查该权限是否已经获取
-			int i = ContextCompat.checkSelfPermission(_activity, Manifest.permission.CAMERA);
-			int j = ContextCompat.checkSelfPermission(_activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+			int cameraPermission = ContextCompat.checkSelfPermission(_activity, Manifest.permission.CAMERA);
+			int storagePermission = ContextCompat.checkSelfPermission(_activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 			// 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-			if (i == PackageManager.PERMISSION_GRANTED && j == PackageManager.PERMISSION_GRANTED) {
+			if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED) {
 				// 如果用户填写完善资料了 就可以拍照
 				if (ac.isPerfectData) {
 					DialogChoosePicType d = new DialogChoosePicType(_activity);
