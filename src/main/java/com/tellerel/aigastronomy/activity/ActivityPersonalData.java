@@ -512,7 +512,7 @@ public class ActivityPersonalData extends BaseActivity {
         // anything.
         switch (requestCode) {
             // photo taken with the camera
-            case 5001:
+            case RxPhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The camera result carries no data Intent payload to use here. The photo's
                     // Uri is read from the static field RxPhotoUtils filled when it launched the
@@ -523,7 +523,7 @@ public class ActivityPersonalData extends BaseActivity {
                 break;
 
             // photo picked from the album
-            case 5002:
+            case RxPhotoUtils.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     uri = data.getData();
                     LogUtils.e(uri);
@@ -532,7 +532,7 @@ public class ActivityPersonalData extends BaseActivity {
                 }
                 break;
             // cropped image ready for upload
-            case 5003:
+            case RxPhotoUtils.CROP_IMAGE:
                 // Backing out of the crop screen, or a failed crop, sends nothing.
                 if (resultCode != RESULT_OK) {
                     break;
