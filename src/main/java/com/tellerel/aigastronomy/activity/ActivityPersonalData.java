@@ -443,12 +443,12 @@ public class ActivityPersonalData extends BaseActivity {
                 break;
             case R.id.llTaste:
                 isRefrashMine = false;
-                List<String> fg = new ArrayList<>();
-                fg.add("清淡");
-                fg.add("微辣");
-                fg.add("中度辣");
-                fg.add("重度辣");
-                new DialogChangePersonalData(_activity, fg, "", tvTaste.getText().toString(), new OnItemClickListener() {
+                List<String> tastes = new ArrayList<>();
+                tastes.add("清淡");
+                tastes.add("微辣");
+                tastes.add("中度辣");
+                tastes.add("重度辣");
+                new DialogChangePersonalData(_activity, tastes, "", tvTaste.getText().toString(), new OnItemClickListener() {
                     @Override
                     public void doNext(int positon,String text) {
                         // Taste codes run "1" to "4" in list order, from "清淡" to "重度辣". The order
@@ -473,11 +473,11 @@ public class ActivityPersonalData extends BaseActivity {
                 break;
             case R.id.llFigure:
                 isRefrashMine = false;
-                List<String> tt = new ArrayList<>();
-                tt.add("减肥");
-                tt.add("保持");
-                tt.add("增肥");
-                new DialogChangePersonalData(_activity, tt, "", tvFigure.getText().toString(), new OnItemClickListener() {
+                List<String> figures = new ArrayList<>();
+                figures.add("减肥");
+                figures.add("保持");
+                figures.add("增肥");
+                new DialogChangePersonalData(_activity, figures, "", tvFigure.getText().toString(), new OnItemClickListener() {
                     @Override
                     public void doNext(int positon,String text) {
                         // Figure codes run "1" to "3" in list order, from "减肥" to "增肥". They are
