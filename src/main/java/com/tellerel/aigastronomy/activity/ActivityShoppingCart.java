@@ -106,8 +106,8 @@ public class ActivityShoppingCart extends BaseListActivity {
             if (dataBean != null && dataBean.getStatus().equals("1") && dataBean.getIsselect().equals("1")) {
                 int totalInt = Integer.parseInt(dataBean.getTotal() == null ? "1" : dataBean.getTotal());
                 total += totalInt;
-                double priceInt = Double.parseDouble(dataBean.getPrice() == null ? "0" : dataBean.getPrice());
-                price += (priceInt * totalInt);
+                double unitPrice = Double.parseDouble(dataBean.getPrice() == null ? "0" : dataBean.getPrice());
+                price += (unitPrice * totalInt);
             }
         }
         tvPrice.setText("¥" + price);
