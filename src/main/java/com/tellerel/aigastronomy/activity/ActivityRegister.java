@@ -271,7 +271,7 @@ public class ActivityRegister extends BaseActivity {
                     nickname = map.get("screen_name");
                     sex = map.get("gender");
                     iconurl = map.get("profile_image_url");
-                    // Sina sends province and city as empty strings.
+                    // For Sina, province and city are not read and go out as empty strings.
                     otherLoginLabel = "SINA";
                 }
                 //去登录
