@@ -112,7 +112,7 @@ public class ActivityPhotoAlbum extends BaseActivity {
         });
 
         loadPhotos();
-        if (photos.isEmpty() && Build.VERSION.SDK_INT >= 23
+        if (photos.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
         }
