@@ -64,7 +64,7 @@ public class ActivitySharePic extends BaseActivity {
                 // request with code 1001 is made and this tap saves nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 检查当前app是否有打开文件的权限
-                    int flag = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int flag = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (flag != PackageManager.PERMISSION_GRANTED) {
                         //没有打开文件权限，则申请权限
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
