@@ -35,7 +35,6 @@ public class AdapterCollectSp extends BaseQuickAdapter<CollectGoodsListBean.Data
     protected void convert(BaseViewHolder baseViewHolder, CollectGoodsListBean.DataBean.ListBean bean) {
         ImageView ivHead = baseViewHolder.getView(R.id.ivHead);
         TextView tvName = baseViewHolder.getView(R.id.tvName);
-        TextView view1 = baseViewHolder.getView(R.id.tvContent);
         TextView tvPrice = baseViewHolder.getView(R.id.tvPrice);
         LinearLayout root = baseViewHolder.getView(R.id.root);
         // Null image, name and price are shown as empty strings. The "¥" prefix is always added,
