@@ -58,7 +58,7 @@ public class AdapterFoodsKCommentList extends BaseQuickAdapter<FoodsKCommentList
                 UIHelper.jumpForResult(context,ActivityCommentaries.class,bundle,1001);
             }
         });
-        InnerListView listView = (InnerListView) baseViewHolder.getView(R.id.listView);
+        InnerListView listView = baseViewHolder.getView(R.id.listView);
         TextView tvAllCommentCount = baseViewHolder.getView(R.id.tvAllCommentCount);
         // Replies are listed only when the children list is non-null. An empty list still shows an
         // empty list view.

@@ -37,10 +37,10 @@ public class AdapterFragmentCFList extends BaseQuickAdapter<GoodsKitchenBean.Dat
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final GoodsKitchenBean.DataBean.ListBean bean) {
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv);
-        TextView tvName = (TextView) baseViewHolder.getView(R.id.tvName);
-        TextView tvDes = (TextView) baseViewHolder.getView(R.id.tvDes);
-        TextView tvPrice = (TextView) baseViewHolder.getView(R.id.tvPrice);
+        ImageView iv = baseViewHolder.getView(R.id.iv);
+        TextView tvName = baseViewHolder.getView(R.id.tvName);
+        TextView tvDes = baseViewHolder.getView(R.id.tvDes);
+        TextView tvPrice = baseViewHolder.getView(R.id.tvPrice);
         RelativeLayout root = baseViewHolder.getView(R.id.root);
         ac.setImage(iv,bean.getImage() == null ? "" : bean.getImage());
         tvName.setText(bean.getName() == null ? "" : bean.getName());

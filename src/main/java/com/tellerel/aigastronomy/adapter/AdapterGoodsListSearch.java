@@ -36,10 +36,10 @@ public class AdapterGoodsListSearch extends BaseQuickAdapter<GoodsListSearchBean
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final GoodsListSearchBean.DataBeanX.DataBean bean) {
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv);
-        TextView tvName = (TextView) baseViewHolder.getView(R.id.tvName);
-        TextView tvDes = (TextView) baseViewHolder.getView(R.id.tvDes);
-        TextView tvPrice = (TextView) baseViewHolder.getView(R.id.tvPrice);
+        ImageView iv = baseViewHolder.getView(R.id.iv);
+        TextView tvName = baseViewHolder.getView(R.id.tvName);
+        TextView tvDes = baseViewHolder.getView(R.id.tvDes);
+        TextView tvPrice = baseViewHolder.getView(R.id.tvPrice);
         RelativeLayout root = baseViewHolder.getView(R.id.root);
         ac.setImage(iv,bean.getImage() == null ? "" : bean.getImage());
         tvName.setText(bean.getName() == null ? "" : bean.getName());
