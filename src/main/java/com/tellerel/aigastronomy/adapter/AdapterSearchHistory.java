@@ -1,7 +1,6 @@
 package com.tellerel.aigastronomy.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -33,10 +32,8 @@ public class AdapterSearchHistory extends BaseQuickAdapter<String> {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("search",s);
-                intent.putExtras(bundle);
                 UIHelper.jump(activity,ActivityGoodsListSearch.class,bundle);
             }
         });
