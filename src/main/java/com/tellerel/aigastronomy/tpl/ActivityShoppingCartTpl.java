@@ -113,21 +113,21 @@ public class ActivityShoppingCartTpl extends BaseTpl<CartListBean.DataBean> {
      */
     ApiCallback callback = new ApiCallback() {
         @Override
-        public void onApiStart(String str) {
+        public void onApiStart(String tag) {
             if(activityShoppingCart!=null){
                 activityShoppingCart.showLoadingDlg();
             }
         }
 
         @Override
-        public void onApiLoading(long count, long current, String str) {
+        public void onApiLoading(long count, long current, String tag) {
             if(activityShoppingCart!=null){
                 activityShoppingCart.showLoadingDlg();
             }
         }
 
         @Override
-        public void onApiSuccess(NetResult result, String str) {
+        public void onApiSuccess(NetResult result, String tag) {
             if(activityShoppingCart!=null){
                 activityShoppingCart.hideLoadingDlg();
             }
@@ -139,7 +139,7 @@ public class ActivityShoppingCartTpl extends BaseTpl<CartListBean.DataBean> {
         }
 
         @Override
-        public void onApiFailure(Throwable t, int errno, String str, String str1) {
+        public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
             if(activityShoppingCart!=null){
                 activityShoppingCart.hideLoadingDlg();
             }
@@ -148,7 +148,7 @@ public class ActivityShoppingCartTpl extends BaseTpl<CartListBean.DataBean> {
         }
 
         @Override
-        public void onParseError(String str) {
+        public void onParseError(String tag) {
             if(activityShoppingCart!=null){
                 activityShoppingCart.hideLoadingDlg();
             }

@@ -71,21 +71,21 @@ public class FragmentCouponsSystemTpl extends BaseTpl<CouponSystemListBean.DataB
      */
     ApiCallback callback=new ApiCallback() {
         @Override
-        public void onApiStart(String str) {
+        public void onApiStart(String tag) {
             if(activityCoupons!=null){
                 activityCoupons.showLoadingDlg();
             }
         }
 
         @Override
-        public void onApiLoading(long count, long current, String str) {
+        public void onApiLoading(long count, long current, String tag) {
             if(activityCoupons!=null){
                 activityCoupons.showLoadingDlg();
             }
         }
 
         @Override
-        public void onApiSuccess(NetResult result, String str) {
+        public void onApiSuccess(NetResult result, String tag) {
             if(activityCoupons!=null){
                 activityCoupons.hideLoadingDlg();
             }
@@ -98,7 +98,7 @@ public class FragmentCouponsSystemTpl extends BaseTpl<CouponSystemListBean.DataB
         }
 
         @Override
-        public void onApiFailure(Throwable t, int errno, String str, String str1) {
+        public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
             if(activityCoupons!=null){
                 activityCoupons.hideLoadingDlg();
             }
@@ -106,7 +106,7 @@ public class FragmentCouponsSystemTpl extends BaseTpl<CouponSystemListBean.DataB
         }
 
         @Override
-        public void onParseError(String str) {
+        public void onParseError(String tag) {
             if(activityCoupons!=null){
                 activityCoupons.hideLoadingDlg();
             }
