@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -225,9 +226,8 @@ public class FragmentHomeTpl extends BaseTpl<CircleListBean.DataBean.ListBean> {
                     ds.setUnderlineText(false);// 去除超链接的下划线
                 }
             };
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the content appended next does not take
-            // the colour.
-            sp.setSpan(click, 0, from.length(), 33);
+            // Exclusive at both ends, so the content appended next does not take the colour.
+            sp.setSpan(click, 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvForwardtitle.setText(sp);
             tvForwardtitle.append(bean.getForward_circle().getContent() == null ? "" : bean.getForward_circle()
                     .getContent());
