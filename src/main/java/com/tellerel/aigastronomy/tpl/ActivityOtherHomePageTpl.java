@@ -313,7 +313,6 @@ public class ActivityOtherHomePageTpl extends BaseTpl<OtherHomePageBean.DataBean
 
                     if (bean.getImages() != null && bean.getImages().size() > 0) {
                         Bundle bundle = new Bundle();
-                        ArrayList<String> imgs = new ArrayList<>();
                         // The cast needs the image list to be an ArrayList at runtime, or it
                         // throws ClassCastException.
                         bundle.putStringArrayList("imgs", (ArrayList<String>) bean.getImages());
@@ -328,7 +327,6 @@ public class ActivityOtherHomePageTpl extends BaseTpl<OtherHomePageBean.DataBean
                     // 转发图片
                     if (bean.getForward_circle() != null && bean.getForward_circle().getImages() != null && bean.getForward_circle().getImages().size() > 0) {
                         Bundle bundle = new Bundle();
-                        ArrayList<String> imgs = new ArrayList<>();
                         // Same ArrayList cast as for the post's own pictures, applied to the
                         // forwarded post's list.
                         bundle.putStringArrayList("imgs", (ArrayList<String>) bean.getForward_circle().getImages());

@@ -369,7 +369,6 @@ public class FragmentHomeTpl extends BaseTpl<CircleListBean.DataBean.ListBean> {
             public void onClick(View view) {
                 if (bean.getImages() != null&&bean.getImages().size()>0) {
                     Bundle bundle = new Bundle();
-                    ArrayList<String> imgs=new ArrayList<>();
                     // The cast requires getImages() to be an ArrayList. Any other List type throws
                     // ClassCastException.
                     bundle.putStringArrayList("imgs",(ArrayList<String>) bean.getImages());
@@ -382,7 +381,6 @@ public class FragmentHomeTpl extends BaseTpl<CircleListBean.DataBean.ListBean> {
             public void onClick(View view) {
                 if (bean.getForward_circle() != null&&bean.getForward_circle().getImages() != null&&bean.getForward_circle().getImages().size() > 0) {
                     Bundle bundle = new Bundle();
-                    ArrayList<String> imgs=new ArrayList<>();
                     // The same ArrayList requirement applies to the forwarded post's images.
                     bundle.putStringArrayList("imgs",(ArrayList<String>) bean.getForward_circle().getImages());
                     UIHelper.jump(_activity, ActivityZoomPictures.class, bundle);
