@@ -79,11 +79,8 @@ public class ActivityDynamicsListTpl extends BaseTpl<DynamicListBean.DataBean.Li
                 public void onClick(View v) {
                     if (bean.getImages() != null && bean.getImages().size() > 0) {
                         Bundle bundle = new Bundle();
-                        ArrayList imgUrlList = new ArrayList<String>();
                         //传递的参数必须是ArrayList
-                        imgUrlList = (ArrayList) bean.getImages();
-
-                        bundle.putStringArrayList("imgs", imgUrlList);
+                        bundle.putStringArrayList("imgs", (ArrayList<String>) bean.getImages());
                         UIHelper.jump(_activity, ActivityZoomPictures.class, bundle);
                     }
 
