@@ -62,8 +62,8 @@ public class FragmentCollectZx extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(_activity);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_activity);
+        recyclerView.setLayoutManager(linearLayoutManager);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(_activity);
         // 1-pixel light grey divider between rows.
         itemDecoration.setColor(Color.parseColor("#DDDDDD"));
