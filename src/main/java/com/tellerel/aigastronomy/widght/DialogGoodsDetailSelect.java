@@ -35,7 +35,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -171,10 +170,6 @@ public class DialogGoodsDetailSelect extends Dialog {
             tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
-                    if (selectPosSet.size() != 0) {
-                        Iterator<Integer> it = selectPosSet.iterator();
-                        it.next().intValue();
-                    }
                     // The option of the earlier choice no longer holds; the reply for this one sets
                     // it again. The request is sent only when every group has a selection;
                     // otherwise ids is null.
