@@ -195,7 +195,6 @@ public class DialogGoodsDetailSelect extends Dialog {
         // there are no groups. Otherwise it joins the first selected option id of each group with
         // commas, e.g. ids 12 and 7 give "12,7".
         StringBuilder builder = new StringBuilder();
-        String s = "";
         for (int i = 0; i < tagFlowLayoutList.size(); i++) {
             int positon = 0;
             TagFlowLayout tag = tagFlowLayoutList.get(i);
@@ -206,8 +205,7 @@ public class DialogGoodsDetailSelect extends Dialog {
             positon = Integer.parseInt(objects[0].toString());
             builder.append(detailBean.getSpec().get(i).getList().get(positon).getId() + ",");
         }
-        s = builder.toString().equals("") ? null : builder.toString().substring(0, builder.toString().length() - 1);
-        return s;
+        return builder.toString().equals("") ? null : builder.toString().substring(0, builder.toString().length() - 1);
 
     }
 
