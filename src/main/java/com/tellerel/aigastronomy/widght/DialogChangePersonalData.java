@@ -25,12 +25,11 @@ import java.util.List;
 //个人资料修改dialog
 //特点是有标题和2个按钮
 
-
+/**
+ * Bottom dialog that lists data as radio buttons and reports the confirmed choice through
+ * doNext(position, text).
+ */
 public class DialogChangePersonalData extends Dialog {
-    /**
-     * Bottom dialog that lists data as radio buttons and reports the confirmed choice through
-     * doNext(position, text).
-     */
     Context context;
     @BindView(R.id.tvCancel)
     TextView tvCancel;

@@ -15,11 +15,11 @@ import com.tellerel.aigastronomy.widght.popwindows.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Popup menu of follow, shield and report actions for one item.
+ */
 public class PopMainHomeItem extends PopupWindow {
 
-    /**
-     * Popup menu of follow, shield and report actions for one item.
-     */
     private Context context;
     private OnItemClickListener listener;
     private ListView listView;
