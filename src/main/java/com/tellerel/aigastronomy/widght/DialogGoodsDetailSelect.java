@@ -35,7 +35,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -171,10 +170,6 @@ public class DialogGoodsDetailSelect extends Dialog {
             tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
-                    if (selectPosSet.size() != 0) {
-                        Iterator<Integer> it = selectPosSet.iterator();
-                        it.next().intValue();
-                    }
                     // The option of the earlier choice no longer holds; the reply for this one sets
                     // it again. The request is sent only when every group has a selection;
                     // otherwise ids is null.
@@ -200,7 +195,6 @@ public class DialogGoodsDetailSelect extends Dialog {
         // there are no groups. Otherwise it joins the first selected option id of each group with
         // commas, e.g. ids 12 and 7 give "12,7".
         StringBuilder builder = new StringBuilder();
-        String s = "";
         for (int i = 0; i < tagFlowLayoutList.size(); i++) {
             int positon = 0;
             TagFlowLayout tag = tagFlowLayoutList.get(i);
@@ -211,8 +205,7 @@ public class DialogGoodsDetailSelect extends Dialog {
             positon = Integer.parseInt(objects[0].toString());
             builder.append(detailBean.getSpec().get(i).getList().get(positon).getId() + ",");
         }
-        s = builder.toString().equals("") ? null : builder.toString().substring(0, builder.toString().length() - 1);
-        return s;
+        return builder.toString().equals("") ? null : builder.toString().substring(0, builder.toString().length() - 1);
 
     }
 
