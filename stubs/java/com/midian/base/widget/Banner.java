@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.midian.base.app.AppContext;
+import com.midian.base.util.Func;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class Banner extends FrameLayout {
         pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dots = new LinearLayout(context);
-        int pad = dp(8);
+        int pad = Func.Dp2Px(context, 8);
         dots.setPadding(pad, pad, pad, pad);
         addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
@@ -136,8 +137,8 @@ public class Banner extends FrameLayout {
         dots.removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             View dot = new View(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(7), dp(7));
-            lp.setMargins(dp(3), 0, dp(3), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Func.Dp2Px(getContext(), 7), Func.Dp2Px(getContext(), 7));
+            lp.setMargins(Func.Dp2Px(getContext(), 3), 0, Func.Dp2Px(getContext(), 3), 0);
             dots.addView(dot, lp);
         }
         dots.setVisibility(bannerStyle == 0 || images.size() < 2 ? GONE : VISIBLE);
@@ -171,9 +172,5 @@ public class Banner extends FrameLayout {
     protected void onDetachedFromWindow() {
         removeCallbacks(turn);
         super.onDetachedFromWindow();
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midian.base.util.Func;
+
 /** The title bar: a centred title, a left icon or text button and a right text button. */
 public class BaseLibTopbarView extends RelativeLayout {
     private final ImageView leftImage;
@@ -24,19 +26,19 @@ public class BaseLibTopbarView extends RelativeLayout {
 
     public BaseLibTopbarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int pad = dp(12);
-        setMinimumHeight(dp(48));
+        int pad = Func.Dp2Px(context, 12);
+        setMinimumHeight(Func.Dp2Px(context, 48));
 
         leftImage = new ImageView(context);
         leftImage.setPadding(pad, 0, pad, 0);
         leftImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         leftImage.setVisibility(GONE);
-        addView(leftImage, rule(ALIGN_PARENT_LEFT, dp(48)));
+        addView(leftImage, rule(ALIGN_PARENT_LEFT, Func.Dp2Px(context, 48)));
 
         leftText = text(context, 15);
         leftText.setPadding(pad, 0, pad, 0);
         leftText.setVisibility(GONE);
-        addView(leftText, rule(ALIGN_PARENT_LEFT, dp(48)));
+        addView(leftText, rule(ALIGN_PARENT_LEFT, Func.Dp2Px(context, 48)));
 
         title = text(context, 18);
         addView(title, rule(CENTER_IN_PARENT, LayoutParams.WRAP_CONTENT));
@@ -44,7 +46,7 @@ public class BaseLibTopbarView extends RelativeLayout {
         rightText = text(context, 15);
         rightText.setPadding(pad, 0, pad, 0);
         rightText.setVisibility(GONE);
-        addView(rightText, rule(ALIGN_PARENT_RIGHT, dp(48)));
+        addView(rightText, rule(ALIGN_PARENT_RIGHT, Func.Dp2Px(context, 48)));
     }
 
     public void setTitle(String text) {
@@ -84,9 +86,5 @@ public class BaseLibTopbarView extends RelativeLayout {
         lp.addRule(verb);
         lp.addRule(CENTER_VERTICAL);
         return lp;
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
