@@ -49,25 +49,13 @@ public class RxDialogEditSureCancel extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        tvCancel = button(context, "取消");
-        tvSure = button(context, "确定");
+        tvCancel = RxDialogSureCancel.button(context, "取消");
+        tvSure = RxDialogSureCancel.button(context, "确定");
         buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(tvSure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setContentView(root);
-    }
-
-    private static TextView button(Context context, String text) {
-        TextView tv = new TextView(context);
-        tv.setText(text);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(16);
-        tv.setTextColor(Color.parseColor("#333333"));
-        int pad = RxDialogSureCancel.dp(context, 12);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setClickable(true);
-        return tv;
     }
 
     public TextView getTvTitle() {

@@ -67,7 +67,7 @@ public class RxDialogSureCancel extends Dialog {
         setContentView(root);
     }
 
-    private static TextView button(Context context, String text) {
+    static TextView button(Context context, String text) {
         TextView tv = new TextView(context);
         tv.setText(text);
         tv.setGravity(Gravity.CENTER);
