@@ -32,7 +32,7 @@ public class SysUtil {
      */
     public static boolean isMainProcess() {
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 name = Application.getProcessName();
             } catch (RuntimeException ignored) {
