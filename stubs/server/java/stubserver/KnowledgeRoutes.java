@@ -88,8 +88,7 @@ class KnowledgeRoutes {
             JsonObject a = article(st, r.num("id", -1));
             List<JsonElement> all = new ArrayList<>();
             for (JsonObject m : CircleRoutes.newest(topComments(st, i(a, "id")))) all.add(comment(st, m, viewer, false));
-            JsonObject o = paged(all, r.page(), r.limit(), "count");
-            return one(o);
+            return one(paged(all, r.page(), r.limit(), "count"));
         });
 
         srv.route("/api/foods_knowledge/comment", r -> {
