@@ -22,7 +22,7 @@ public class YWIMKit {
     }
 
     /**
-     * Opens the stand-in chat screen with the given peer.
+     * The intent that opens the stand-in chat screen with the given peer.
      */
     public Intent getChattingActivityIntent(String peerUserId, String peerAppKey) {
         Context context = YWAPI.getContext();
