@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 
 /**
  * HTTP client base: form or multipart POST and GET over HttpURLConnection. The reply body is turned
- * into the result class by calling that class's static parse(String).
+ * into the result class by calling that class's own static parse(String), or by Gson when the class
+ * declares none.
  */
 public class BaseApiClient {
     private static final int CHUNK = 16 * 1024;
