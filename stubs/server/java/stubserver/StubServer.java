@@ -155,7 +155,7 @@ public class StubServer {
 
     public static final String BASE = "https://" + Tls.HOST;
 
-    private final HttpsServer http;
+    private final HttpsServer https;
     private final ServerSocket front;
     private final Set<Socket> tunnels = ConcurrentHashMap.newKeySet();
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -171,13 +171,13 @@ public class StubServer {
         ShopRoutes.register(this);
         OrderRoutes.register(this);
         PersonalRoutes.register(this);
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
-        http.createContext("/", this::serve);
-        http.setExecutor(pool);
-        http.start();
-        front = new ServerSocket(port, 0, http.getAddress().getAddress());
-        Tls.front(front, http.getAddress().getPort(), pool, tunnels);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
+        https.createContext("/", this::serve);
+        https.setExecutor(pool);
+        https.start();
+        front = new ServerSocket(port, 0, https.getAddress().getAddress());
+        Tls.front(front, https.getAddress().getPort(), pool, tunnels);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with state fresh from data.json. */
@@ -206,7 +206,7 @@ public class StubServer {
     }
 
     public void stop() {
-        http.stop(0);
+        https.stop(0);
         try {
             front.close();
         } catch (IOException ignored) {
