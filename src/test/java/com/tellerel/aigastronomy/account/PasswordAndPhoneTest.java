@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: reset a forgotten password; bind or change the mobile number. */
+/** Reset a forgotten password; bind or change the mobile number. */
 public class PasswordAndPhoneTest extends ServerTestBase {
 
     /** Forget-password step one with the code the server sent, then the reset screen it opens. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 9: sign-up in three steps, third-party sign-in from the register screen, the user agreement. */
+/** Sign-up in three steps, third-party sign-in from the register screen, the user agreement. */
 public class RegisterTest extends ServerTestBase {
 
     static void type(Activity a, int id, String s) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 91–95, 12 and 13: settings, binding a third-party account, logging out, feedback and the service phone. */
+/** Settings, binding a third-party account, logging out, feedback and the service phone. */
 public class SettingsTest extends ServerTestBase {
 
     @Test

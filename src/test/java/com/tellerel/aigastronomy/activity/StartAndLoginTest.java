@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 6: the splash leads to login, and a phone and password log in. */
+/** The splash leads to login, and a phone and password log in. */
 public class StartAndLoginTest extends ServerTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14–20: photo, recognition, picture card, save, again, share, post; the camera gate and the food choice. */
+/** Photo, recognition, picture card, save, again, share, post; the camera gate and the food choice. */
 public class CameraTest extends ServerTestBase {
 
     static void png(Uri uri) throws Exception {

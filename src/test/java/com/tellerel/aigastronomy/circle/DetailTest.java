@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24-31 from the post detail: header, tabs, likes, follows, comments, replies, comment likes, forwards. */
+/** The post detail: header, tabs, likes, follows, comments, replies, comment likes, forwards. */
 public class DetailTest extends CircleBase {
 
     static ActivityFoodCircleDetail detail(String id) throws Exception {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21, 22, 25, 31 (popup), 34: the feed, its search and paging, likes, follows, pictures; guest prompts. */
+/** The feed, its search and paging, likes, the more popup, pictures; guest prompts. */
 public class FeedTest extends CircleBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 35, 36 and 31 there: another user's page, its follow button and private chat; one's own page. */
+/** Another user's page, its follow button and private chat; one's own page. */
 public class OtherHomePageTest extends CircleBase {
 
     static ActivityOtherHomePage page(String uid) throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23, 30, 32, 33: publish with pictures, forward, shield and report, each seen back in the feed. */
+/** Publish with pictures, forward, shield and report, each seen back in the feed. */
 public class PostingTest extends CircleBase {
 
     @Test

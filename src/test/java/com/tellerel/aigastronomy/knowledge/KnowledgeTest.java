@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37-44: the knowledge tab, an article, its collect, like and comments, replies and comment likes. */
+/** The knowledge tab, an article, its collect, like and comments, replies and comment likes. */
 public class KnowledgeTest extends ServerTestBase {
 
     @Test

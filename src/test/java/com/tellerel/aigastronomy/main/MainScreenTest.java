@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5: token refresh on entry and in the background, forced re-login, the four tabs, double-back exit. */
+/** Token refresh on entry and in the background, forced re-login, the four tabs, double-back exit. */
 public class MainScreenTest extends ServerTestBase {
 
     private static AppContext stale(String refresh) throws Exception {

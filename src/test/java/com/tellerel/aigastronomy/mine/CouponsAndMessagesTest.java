@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86–89: my coupons, claiming a coupon, and the system messages. */
+/** My coupons, claiming a coupon, and the system messages. */
 public class CouponsAndMessagesTest extends MineBase {
 
     @Test

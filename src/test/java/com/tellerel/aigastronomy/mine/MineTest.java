@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 75, 79–85 and 90: the Mine tab, the lists it opens, and sharing the app. */
+/** The Mine tab, the lists it opens, and sharing the app. */
 public class MineTest extends MineBase {
 
     @Test

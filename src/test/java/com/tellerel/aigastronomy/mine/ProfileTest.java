@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 76–78: the profile, edited one field at a time, by avatar, or all at once. */
+/** The profile, edited one field at a time, by avatar, or all at once. */
 public class ProfileTest extends MineBase {
 
     @Test

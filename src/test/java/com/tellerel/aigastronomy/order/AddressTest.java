@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 69 to 73: the address book, add, edit, delete, default. */
+/** The address book: list, add, edit, delete, default; the tests run in name order, each on the book the one before left. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AddressTest extends OrderTestBase {
 

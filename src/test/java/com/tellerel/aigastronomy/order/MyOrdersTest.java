@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 62 to 68: my orders by status, detail, cancel, delete, receive, review, refund. */
+/** My orders by status, detail, cancel, delete, receive, review, refund; the tests run in name order against one server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MyOrdersTest extends OrderTestBase {
     static final int[] BUTTONS = {R.id.btnCancel, R.id.btnPay, R.id.btnDelivery, R.id.btnConfirm, R.id.btnDel,

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61, paid: the order list's pay button, Alipay going through, the success screen. */
+/** Paying an order: the order list's pay button, Alipay going through, the success screen. */
 @Config(shadows = PaidOrderTest.PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class PaidOrderTest extends OrderTestBase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60, 61 (unpaid) and 74: confirm and place an order, pick its address, pay. */
+/** Confirm and place an order, pick its address, a payment that fails; the tests run in name order against one server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlaceOrderTest extends OrderTestBase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** Job 61, WeChat: WeChat's answer reaches WXPayEntryActivity, which ends the payment on the pay screen. */
+/** Paying by WeChat: WeChat's answer reaches WXPayEntryActivity, which ends the payment on the pay screen. */
 @Config(shadows = WeChatPayTest.PayingWeChat.class, instrumentedPackages = "com.tencent.mm.sdk.openapi")
 public class WeChatPayTest extends OrderTestBase {
 

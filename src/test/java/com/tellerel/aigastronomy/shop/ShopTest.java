@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-59: the shop tab, search, goods detail, specs, collect, reviews, customer service, address and cart. */
+/** The shop tab, search, goods detail, specs, collect, reviews, customer service, address and cart. */
 public class ShopTest extends ServerTestBase {
 
     /** Each test starts from the seeded shop and cart. */
