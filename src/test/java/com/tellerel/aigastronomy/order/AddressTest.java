@@ -47,7 +47,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job69_bookListsTheAddressesWithTheDefaultMarked() throws Exception {
+    public void a_bookListsTheAddressesWithTheDefaultMarked() throws Exception {
         ActivityAddressList a = book();
         assertEquals(2, count(a));
         assertEquals("默认地址 checked fixed", box(row(a, "张三")));
@@ -56,7 +56,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job70_addAnAddress() throws Exception {
+    public void b_addAnAddress() throws Exception {
         ActivityAddressList a = book();
         ((ViewGroup) a.findViewById(R.id.topbar)).getChildAt(3).performClick();
         Intent i = awaitStarted(a);
@@ -73,7 +73,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job71_editAnAddress() throws Exception {
+    public void c_editAnAddress() throws Exception {
         ActivityAddressList a = book();
         click(row(a, "李四"), R.id.tvUpdate);
         Intent i = awaitStarted(a);
@@ -86,7 +86,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job72_deleteAnAddress() throws Exception {
+    public void d_deleteAnAddress() throws Exception {
         ActivityAddressList a = book();
         int n = count(a);
         click(row(a, "王五"), R.id.tvDel);
@@ -96,7 +96,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job73_setTheDefaultAddress_deletingItHandsDefaultOn() throws Exception {
+    public void e_setTheDefaultAddress_deletingItHandsDefaultOn() throws Exception {
         ActivityAddressList a = book();
         click(row(a, "李四四"), R.id.cb);
         toast("设置成功");

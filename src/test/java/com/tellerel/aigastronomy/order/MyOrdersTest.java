@@ -63,7 +63,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job62_eachOrderShowsTheButtonsItsStateAllows_andTabsFilterByState() throws Exception {
+    public void a_eachOrderShowsTheButtonsItsStateAllows_andTabsFilterByState() throws Exception {
         login();
         ActivityMyOrder a = orders();
         StringBuilder all = new StringBuilder();
@@ -78,7 +78,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job63_detailShowsTheOrder_refundOfAShippedOrderAsksForTheGoodsState() throws Exception {
+    public void b_detailShowsTheOrder_refundOfAShippedOrderAsksForTheGoodsState() throws Exception {
         login();
         ActivityMyOrder list = orders();
         click(row(list, "AI202601060003"), R.id.btnDetail);
@@ -112,7 +112,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job64_cancelAnUnpaidOrder() throws Exception {
+    public void c_cancelAnUnpaidOrder() throws Exception {
         login();
         ActivityMyOrder a = orders();
         click(row(a, "AI202601080001"), R.id.btnCancel);
@@ -121,7 +121,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job65_deleteACancelledOrder() throws Exception {
+    public void d_deleteACancelledOrder() throws Exception {
         login();
         ActivityMyOrder a = orders();
         int n = count(a);
@@ -132,7 +132,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job66_confirmReceiptOfAShippedOrder() throws Exception {
+    public void e_confirmReceiptOfAShippedOrder() throws Exception {
         login();
         ActivityMyOrder a = orders();
         click(row(a, "AI202601060003"), R.id.btnConfirm);
@@ -141,7 +141,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job67_reviewTheGoodsOfACompletedOrder() throws Exception {
+    public void f_reviewTheGoodsOfACompletedOrder() throws Exception {
         AppContext ac = login();
         ActivityMyOrder list = orders();
         click(row(list, "AI202601050004"), R.id.btnAppraise);
@@ -172,7 +172,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job68_refundAPaidOrder_amountCappedAtWhatWasPaid() throws Exception {
+    public void g_refundAPaidOrder_amountCappedAtWhatWasPaid() throws Exception {
         AppContext ac = login();
         ActivityOrderDetail d = detail("2");
         assertEquals("已付款 SF", shown(d.getWindow().getDecorView()));

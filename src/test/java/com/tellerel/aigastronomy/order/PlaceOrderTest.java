@@ -36,7 +36,7 @@ public class PlaceOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void job60_cartCheckoutTotalsPostageAndCouponThenPlacesTheOrder() throws Exception {
+    public void a_cartCheckoutTotalsPostageAndCouponThenPlacesTheOrder() throws Exception {
         AppContext ac = login();
         ActivityMakeSureOrder a = confirm("2", null, null);
         // cart: 2 x 39 = 78, under 99 so postage 10, less the preselected 10 coupon
@@ -56,7 +56,7 @@ public class PlaceOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void job61_paymentThatDoesNotGoThroughLeavesTheOrderUnpaid() throws Exception {
+    public void b_paymentThatDoesNotGoThroughLeavesTheOrderUnpaid() throws Exception {
         AppContext ac = login();
         Intent i = new Intent().putExtra("pay_sn", "PAY202601080001").putExtra("price", "74");
         ActivityPayType a = Robolectric.buildActivity(ActivityPayType.class, i).setup().get();
@@ -74,7 +74,7 @@ public class PlaceOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void job74_thePickedAddressIsWhereTheOrderShips() throws Exception {
+    public void c_thePickedAddressIsWhereTheOrderShips() throws Exception {
         AppContext ac = login();
         ActivityMakeSureOrder a = confirm("1", "1", "401");
         click(a, R.id.llAddress);
