@@ -9,7 +9,6 @@ import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.ServerTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -24,7 +23,7 @@ public class StartAndLoginTest extends ServerTestBase {
 
     @Test
     public void splashShowsTheServerImageThenOpensLogin() {
-        ActivityStartPage splash = Robolectric.buildActivity(ActivityStartPage.class).setup().get();
+        ActivityStartPage splash = open(ActivityStartPage.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = awaitStarted(splash);
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
@@ -56,7 +55,7 @@ public class StartAndLoginTest extends ServerTestBase {
     }
 
     private static ActivityLogin login(String mobile, String password) {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ActivityLogin login = open(ActivityLogin.class, null);
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

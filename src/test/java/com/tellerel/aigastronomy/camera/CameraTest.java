@@ -24,7 +24,6 @@ import com.tellerel.aigastronomy.bean.CreateImageBean;
 import com.vondear.rxtools.RxPhotoUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +58,7 @@ public class CameraTest extends ServerTestBase {
     static ActivityMain main() throws Exception {
         login();
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(ActivityMain.class).setup().get();
+        return open(ActivityMain.class, null);
     }
 
     /** Answers the camera (5001) and crop (5003) intents, the crop with a picture; returns the ActivityGastronomy intent. */
@@ -77,7 +76,7 @@ public class CameraTest extends ServerTestBase {
     }
 
     static ActivityGastronomy recognise(Intent photo) {
-        ActivityGastronomy g = Robolectric.buildActivity(ActivityGastronomy.class, photo).setup().get();
+        ActivityGastronomy g = open(ActivityGastronomy.class, photo);
         ListView list = g.findViewById(R.id.listView);
         await(() -> list.getAdapter() != null);
         return g;
@@ -135,7 +134,7 @@ public class CameraTest extends ServerTestBase {
     public void cameraNeedsPermissionsAndACompleteProfile() throws Exception {
         login().isPerfectData(false);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         tap(main.findViewById(R.id.layout_camera));
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(ShadowDialog.getLatestDialog());
@@ -186,7 +185,7 @@ public class CameraTest extends ServerTestBase {
     static ActivitySharePic sharePic() throws Exception {
         ActivityGastronomy g = recognise(photo());
         tap(row(g, 0));
-        return Robolectric.buildActivity(ActivitySharePic.class, card(g)).setup().get();
+        return open(ActivitySharePic.class, card(g));
     }
 
     @Test
@@ -218,7 +217,7 @@ public class CameraTest extends ServerTestBase {
         CreateImageBean none = new CreateImageBean();
         none.setData(new ArrayList<>());
         for (Intent i : new Intent[]{new Intent(), new Intent().putExtra("bean", none)}) {
-            ActivitySharePic empty = Robolectric.buildActivity(ActivitySharePic.class, i).setup().get();
+            ActivitySharePic empty = open(ActivitySharePic.class, i);
             tap(empty.findViewById(R.id.tvAgain));
             assertTrue(empty.isFinishing());
         }

@@ -10,7 +10,6 @@ import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.ServerTestBase;
 import com.tellerel.aigastronomy.activity.ActivityMain;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,7 @@ abstract class CircleBase extends ServerTestBase {
 
     static ListView feed() throws Exception {
         login();
-        ListView lv = Robolectric.buildActivity(ActivityMain.class).setup().get().findViewById(R.id.listView);
+        ListView lv = open(ActivityMain.class, null).findViewById(R.id.listView);
         await(() -> lv.getAdapter().getCount() > 0);
         return lv;
     }

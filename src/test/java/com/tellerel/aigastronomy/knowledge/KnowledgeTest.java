@@ -19,7 +19,6 @@ import com.tellerel.aigastronomy.activity.ActivityFoodsKnowledgeDetail;
 import com.tellerel.aigastronomy.activity.ActivityMain;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,7 +34,7 @@ public class KnowledgeTest extends ServerTestBase {
     @Test
     public void tabListsArticlesPagedUnderTheBannerAndOpensOne() throws Exception {
         login();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         main.findViewById(R.id.rb_zs).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("fragmentZS") != null);
         View zs = main.getSupportFragmentManager().findFragmentByTag("fragmentZS").getView();
@@ -122,7 +121,7 @@ public class KnowledgeTest extends ServerTestBase {
         row(d, 1).findViewById(R.id.tvCommentariesCount).performClick();
         Intent i = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals("5", i.getStringExtra("comment_id"));
-        ActivityCommentaries c = Robolectric.buildActivity(ActivityCommentaries.class, i).setup().get();
+        ActivityCommentaries c = open(ActivityCommentaries.class, i);
         ((EditText) c.findViewById(R.id.etContent)).setText("看活动量");
         c.findViewById(R.id.btnOK).performClick();
         assertEquals("评论成功", awaitToast());
@@ -143,7 +142,7 @@ public class KnowledgeTest extends ServerTestBase {
         assertEquals("共3条回复>", all.getText().toString());
         assertEquals(View.GONE, row(d, 1).findViewById(R.id.tvAllCommentCount).getVisibility());
         all.performClick();
-        ActivityFoodsKCDetail k = Robolectric.buildActivity(ActivityFoodsKCDetail.class, awaitStarted(d)).setup().get();
+        ActivityFoodsKCDetail k = open(ActivityFoodsKCDetail.class, awaitStarted(d));
         ListView replies = k.findViewById(R.id.innerLv);
         await(() -> replies.getCount() == 3);
         assertEquals("很实用，收藏了。", text(k, R.id.tvContent));
@@ -184,8 +183,7 @@ public class KnowledgeTest extends ServerTestBase {
     @Test
     public void commentDetailThatDidNotLoadRefusesReplyAndLike() throws Exception {
         login();
-        ActivityFoodsKCDetail k = Robolectric.buildActivity(ActivityFoodsKCDetail.class,
-                new Intent().putExtra("id", "99")).setup().get();
+        ActivityFoodsKCDetail k = open(ActivityFoodsKCDetail.class, new Intent().putExtra("id", "99"));
         assertEquals("评论不存在", awaitToast());
         ShadowToast.reset();
         ((EditText) k.findViewById(R.id.etContent)).setText("回复");
@@ -198,7 +196,7 @@ public class KnowledgeTest extends ServerTestBase {
 
     /** Opens an article and waits for it to load (its comments load in parallel). */
     private static ActivityFoodsKnowledgeDetail detail(String id) {
-        ActivityFoodsKnowledgeDetail d = Robolectric.buildActivity(ActivityFoodsKnowledgeDetail.class, new Intent().putExtra("id", id)).setup().get();
+        ActivityFoodsKnowledgeDetail d = open(ActivityFoodsKnowledgeDetail.class, new Intent().putExtra("id", id));
         await(() -> !text(laidOut(d), R.id.tvTitle).isEmpty());
         return d;
     }

@@ -61,7 +61,7 @@ public class MainScreenTest extends ServerTestBase {
     @Test
     public void refusedRefreshOnEntrySendsToLogin() throws Exception {
         AppContext ac = stale("bad");
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         assertEquals(ActivityLogin.class.getName(), next(main));
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(ac.isLogin());
@@ -70,7 +70,7 @@ public class MainScreenTest extends ServerTestBase {
     @Test
     public void serviceRenewsTheTokenAndItsRefusalLogsOut() throws Exception {
         AppContext ac = login();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         Robolectric.buildService(RefreshService.class).create().startCommand(0, 1);
         String old = ac.access_token;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESHTIME));
@@ -105,7 +105,7 @@ public class MainScreenTest extends ServerTestBase {
     @Test
     public void tabsShowOneFragmentEach() throws Exception {
         login();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         int[] tabs = {R.id.rb_zs, R.id.rb_cf, R.id.rb_mine, R.id.rb_home};
         String[] tags = {ActivityMain.fragmentZSTag, ActivityMain.fragmentCFTag, ActivityMain.fragmentMineTag, ActivityMain.fragmentHomeTag};
         for (int i = 0; i < tabs.length; i++) {
@@ -121,7 +121,7 @@ public class MainScreenTest extends ServerTestBase {
     @Test
     public void secondBackExits() throws Exception {
         login();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -24,7 +24,7 @@ public class CouponsAndMessagesTest extends MineBase {
     @Test
     public void myCouponsShowMoneyTimeAndStatus() throws Exception {
         login();
-        ActivityCoupons a = Robolectric.buildActivity(ActivityCoupons.class).setup().get();
+        ActivityCoupons a = open(ActivityCoupons.class, null);
         View used = row(a, 3, 0);
         assertEquals("满100减20", text(used, R.id.tvName));
         assertEquals("¥20", text(used, R.id.tvPrice));
@@ -37,7 +37,7 @@ public class CouponsAndMessagesTest extends MineBase {
     @Test
     public void aSystemCouponIsClaimedOnlyOnce() throws Exception {
         loginAs("13900000000", "123456");
-        ActivityCoupons a = Robolectric.buildActivity(ActivityCoupons.class).setup().get();
+        ActivityCoupons a = open(ActivityCoupons.class, null);
         a.findViewById(R.id.rbSystem).performClick();
         View first = row(a, 3, 0);
         assertEquals("¥10", text(first, R.id.tvPrice));
@@ -54,7 +54,7 @@ public class CouponsAndMessagesTest extends MineBase {
     @Test
     public void systemMessagesDotTheUnreadAndOpenTheDetail() throws Exception {
         login();
-        ActivitySystemMessage a = Robolectric.buildActivity(ActivitySystemMessage.class).setup().get();
+        ActivitySystemMessage a = open(ActivitySystemMessage.class, null);
         View newest = row(a, 3, 0);
         assertEquals("食圈上线啦", text(newest, R.id.tvTitle));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.ivIndication).getVisibility());
@@ -70,8 +70,8 @@ public class CouponsAndMessagesTest extends MineBase {
         ActivitySystemMessage a = list.get();
         assertEquals(View.VISIBLE, row(a, 3, 1).findViewById(R.id.ivIndication).getVisibility());
         list.pause();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityMessageDetail.class).putExtra("id", "2");
-        ActivityMessageDetail d = Robolectric.buildActivity(ActivityMessageDetail.class, open).setup().get();
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), ActivityMessageDetail.class).putExtra("id", "2");
+        ActivityMessageDetail d = open(ActivityMessageDetail.class, message);
         await(() -> text(d, R.id.tvTitle).equals("新人优惠券已到账"));
         assertEquals("2026-01-02 08:00", text(d, R.id.tvCreateTime));
         list.resume();

@@ -12,7 +12,6 @@ import com.tellerel.aigastronomy.ServerTestBase;
 import com.tellerel.aigastronomy.activity.ActivityMain;
 import com.tellerel.aigastronomy.fragment.main.FragmentMine;
 
-import org.robolectric.Robolectric;
 
 
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ abstract class MineBase extends ServerTestBase {
 
     /** Opens the main screen on the Mine tab and waits for the personal centre to load. */
     static ActivityMain openMine() {
-        ActivityMain m = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain m = open(ActivityMain.class, null);
         m.findViewById(R.id.rb_mine).performClick();
         await(() -> mine(m) != null && !text(mine(m), R.id.tvName).isEmpty());
         return m;

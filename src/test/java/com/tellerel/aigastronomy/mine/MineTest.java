@@ -18,7 +18,6 @@ import com.tellerel.aigastronomy.fragment.main.FragmentMine;
 import com.tellerel.aigastronomy.widght.DialogShareAPP;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +59,7 @@ public class MineTest extends MineBase {
     @Test
     public void likesListShowsWhoLikedMyPosts() throws Exception {
         login();
-        ActivityZanList a = Robolectric.buildActivity(ActivityZanList.class).setup().get();
+        ActivityZanList a = open(ActivityZanList.class, null);
         assertEquals("轻食主义", text(row(a, 3, 0), R.id.tvName));
         assertEquals("甜品控小李", text(row(a, 3, 2), R.id.tvName));
     }
@@ -68,7 +67,7 @@ public class MineTest extends MineBase {
     @Test
     public void fansListFollowsBackThenUnfollows() throws Exception {
         login();
-        ActivityFansList a = Robolectric.buildActivity(ActivityFansList.class).setup().get();
+        ActivityFansList a = open(ActivityFansList.class, null);
         View fan = row(a, 3, 0);
         assertEquals("轻食主义", text(fan, R.id.tvName));
         assertEquals("关注", text(fan, R.id.tvResult));
@@ -90,7 +89,7 @@ public class MineTest extends MineBase {
         loginAs("13900000000", "123456");
         ActivityMain m = openMine();
         assertEquals("2", text(mine(m), R.id.tvAttentionCount));
-        ActivityAttentionList a = Robolectric.buildActivity(ActivityAttentionList.class).setup().get();
+        ActivityAttentionList a = open(ActivityAttentionList.class, null);
         View followed = row(a, 2, 0);
         assertEquals("川菜达人", text(followed, R.id.tvName));
         followed.findViewById(R.id.tvResult).performClick();
@@ -107,14 +106,14 @@ public class MineTest extends MineBase {
         p.put("to_uid", "6");
         p.put("goods_id", "4");
         ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/Chat/setchatcache", p, NetResult.class);
-        ActivityPrivateLetter a = Robolectric.buildActivity(ActivityPrivateLetter.class).setup().get();
+        ActivityPrivateLetter a = open(ActivityPrivateLetter.class, null);
         assertEquals("客服小美", text(row(a, 1, 0), R.id.tvName));
     }
 
     @Test
     public void myDynamicsOpenThePostAndItsPictures() throws Exception {
         login();
-        ActivityDynamicsList a = Robolectric.buildActivity(ActivityDynamicsList.class).setup().get();
+        ActivityDynamicsList a = open(ActivityDynamicsList.class, null);
         View newest = row(a, 3, 0);
         assertEquals("10", text(newest, R.id.tvDay));
         assertEquals("1月", text(newest, R.id.tvMonth));
@@ -134,7 +133,7 @@ public class MineTest extends MineBase {
     @Test
     public void collectedGoodsTabOpensTheGoods() throws Exception {
         login();
-        ActivityCollect a = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect a = open(ActivityCollect.class, null);
         View goods = item(a, 0);
         assertEquals("芒果班戟", text(goods, R.id.tvName));
         goods.performClick();
@@ -144,7 +143,7 @@ public class MineTest extends MineBase {
     @Test
     public void collectedArticlesTabOpensTheArticle() throws Exception {
         login();
-        ActivityCollect a = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect a = open(ActivityCollect.class, null);
         a.findViewById(R.id.rbZx).performClick();
         View article = item(a, 0);
         assertEquals("蛋白质的五种优质来源", text(article, R.id.tvTitle));
@@ -161,10 +160,10 @@ public class MineTest extends MineBase {
             p.put("id", "" + id);
             if (id != 4) ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/collect/collect_goods", p, NetResult.class);
         }
-        ActivityCollect zx = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect zx = open(ActivityCollect.class, null);
         zx.findViewById(R.id.rbZx).performClick();
         item(zx, 0);
-        ActivityCollect sp = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect sp = open(ActivityCollect.class, null);
         RecyclerView rv = sp.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 11);
         refresh(sp);

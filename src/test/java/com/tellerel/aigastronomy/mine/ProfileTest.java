@@ -19,7 +19,6 @@ import com.vondear.rxtools.RxPhotoUtils;
 import com.vondear.rxtools.view.dialog.RxDialogEditSureCancel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,7 @@ public class ProfileTest extends MineBase {
     public void nicknameEditIsSavedAndRefreshesTheMineTab() throws Exception {
         login();
         ActivityMain m = openMine();
-        ActivityPersonalData a = open("美食家小王");
+        ActivityPersonalData a = openProfile("美食家小王");
         assertEquals("175cm", text(a, R.id.tvHeight));
         assertEquals("稍微运动(每周运动1-3次)", text(a, R.id.tvSports));
         a.findViewById(R.id.llName).performClick();
@@ -55,7 +54,7 @@ public class ProfileTest extends MineBase {
     @Test
     public void oneFieldEditsAreCheckedThenSaved() throws Exception {
         loginAs("13700000000", "123456");
-        ActivityPersonalData a = open("川菜达人");
+        ActivityPersonalData a = openProfile("川菜达人");
         a.findViewById(R.id.llAge).performClick();
         RxDialogEditSureCancel d = (RxDialogEditSureCancel) ShadowDialog.getLatestDialog();
         d.getTvSure().performClick();
@@ -74,7 +73,7 @@ public class ProfileTest extends MineBase {
     @Test
     public void avatarIsUploadedOnlyWhenTheCropGaveAFile() throws Exception {
         AppContext ac = loginAs("13900000000", "123456");
-        ActivityPersonalData a = open("甜品控小李");
+        ActivityPersonalData a = openProfile("甜品控小李");
         File src = File.createTempFile("avatar", ".png");
         byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
         Files.write(src.toPath(), png);
@@ -94,11 +93,11 @@ public class ProfileTest extends MineBase {
     @Test
     public void editAllSavesTheWholeProfileAndReloadsIt() throws Exception {
         loginAs("13600000000", "123456");
-        ActivityPersonalData a = open("轻食主义");
+        ActivityPersonalData a = openProfile("轻食主义");
         click(a.findViewById(R.id.topbar), "编辑全部");
         ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1001, sent.requestCode);
-        ActivityPersonalDataEdit e = Robolectric.buildActivity(ActivityPersonalDataEdit.class, sent.intent).setup().get();
+        ActivityPersonalDataEdit e = open(ActivityPersonalDataEdit.class, sent.intent);
         assertEquals("轻食主义", ((EditText) e.findViewById(R.id.etName)).getText().toString());
         assertTrue(((RadioButton) e.findViewById(R.id.rb4)).isChecked());
         ((EditText) e.findViewById(R.id.etAge)).setText("31");
@@ -113,16 +112,15 @@ public class ProfileTest extends MineBase {
 
     @Test
     public void editAllIsRefusedBeforeLoadAndWithoutAName() throws Exception {
-        ActivityPersonalData guest = Robolectric.buildActivity(ActivityPersonalData.class).setup().get();
+        ActivityPersonalData guest = open(ActivityPersonalData.class, null);
         assertEquals("请先登录", awaitToast());
         click(guest.findViewById(R.id.topbar), "编辑全部");
         assertEquals("未获取到数据...", ShadowToast.getTextOfLatestToast());
 
         loginAs("13600000000", "123456");
-        ActivityPersonalData a = open("轻食主义");
+        ActivityPersonalData a = openProfile("轻食主义");
         click(a.findViewById(R.id.topbar), "编辑全部");
-        ActivityPersonalDataEdit e = Robolectric.buildActivity(ActivityPersonalDataEdit.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        ActivityPersonalDataEdit e = open(ActivityPersonalDataEdit.class, shadowOf(a).getNextStartedActivity());
         EditText name = e.findViewById(R.id.etName);
         name.setText("");
         e.findViewById(R.id.btnOK).performClick();
@@ -131,8 +129,8 @@ public class ProfileTest extends MineBase {
     }
 
     /** Opens the profile screen and waits for the user's nickname. */
-    private static ActivityPersonalData open(String nickname) {
-        ActivityPersonalData a = Robolectric.buildActivity(ActivityPersonalData.class).setup().get();
+    private static ActivityPersonalData openProfile(String nickname) {
+        ActivityPersonalData a = open(ActivityPersonalData.class, null);
         await(() -> text(a, R.id.tvName).equals(nickname));
         return a;
     }

@@ -13,7 +13,6 @@ import com.tellerel.aigastronomy.activity.ActivityAddressList;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,7 @@ public class AddressTest extends OrderTestBase {
 
     static ActivityAddressList book() throws Exception {
         login();
-        ActivityAddressList a = Robolectric.buildActivity(ActivityAddressList.class).setup().get();
+        ActivityAddressList a = open(ActivityAddressList.class, null);
         await(() -> count(a) > 0);
         return a;
     }
@@ -39,7 +38,7 @@ public class AddressTest extends OrderTestBase {
 
     /** Types the address into the edit screen and saves it. */
     static ActivityAddressEdit save(Intent i, String... fields) {
-        ActivityAddressEdit e = Robolectric.buildActivity(ActivityAddressEdit.class, i).setup().get();
+        ActivityAddressEdit e = open(ActivityAddressEdit.class, i);
         int[] ids = {R.id.etName, R.id.etPhone, R.id.etProvince, R.id.etCity, R.id.etCounty, R.id.etDetail};
         for (int k = 0; k < fields.length; k++) ((EditText) e.findViewById(ids[k])).setText(fields[k]);
         click(e, R.id.btnOK);

@@ -19,7 +19,6 @@ import com.tellerel.aigastronomy.bean.GoodsEvaluationListBean;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,14 +49,13 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     static ActivityMyOrder orders() {
-        ActivityMyOrder a = Robolectric.buildActivity(ActivityMyOrder.class).setup().get();
+        ActivityMyOrder a = open(ActivityMyOrder.class, null);
         await(() -> count(a) > 0);
         return a;
     }
 
     static ActivityOrderDetail detail(String id) {
-        ActivityOrderDetail a = Robolectric.buildActivity(ActivityOrderDetail.class,
-                new Intent().putExtra("order_id", id)).setup().get();
+        ActivityOrderDetail a = open(ActivityOrderDetail.class, new Intent().putExtra("order_id", id));
         await(() -> text(a, R.id.tvOrderCode).startsWith("订单编号：AI"));
         return a;
     }
@@ -82,7 +80,7 @@ public class MyOrdersTest extends OrderTestBase {
         login();
         ActivityMyOrder list = orders();
         click(row(list, "AI202601060003"), R.id.btnDetail);
-        ActivityOrderDetail a = Robolectric.buildActivity(ActivityOrderDetail.class, awaitStarted(list)).setup().get();
+        ActivityOrderDetail a = open(ActivityOrderDetail.class, awaitStarted(list));
         await(() -> text(a, R.id.tvStatus).equals("已发货"));
         assertEquals("已发货 RF", shown(a.getWindow().getDecorView()));
         assertEquals("顺丰速运，快递号：SF1234567890", text(a, R.id.tvLogistics));
@@ -90,7 +88,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("¥39.7", text(a, R.id.tvTotalPrice));
         assertEquals("发货时间：2026-01-07 10:00", text(a, R.id.tvDeliveryTime));
         click(a, R.id.btnRefund);
-        ActivityRefunds r = Robolectric.buildActivity(ActivityRefunds.class, awaitStarted(a)).setup().get();
+        ActivityRefunds r = open(ActivityRefunds.class, awaitStarted(a));
         ((EditText) r.findViewById(R.id.etReason)).setText("不想要了");
         click(r, R.id.btnOK);
         toast("请选择货物状态");
@@ -147,7 +145,7 @@ public class MyOrdersTest extends OrderTestBase {
         click(row(list, "AI202601050004"), R.id.btnAppraise);
         Intent i = awaitStarted(list);
         assertEquals("4", i.getStringExtra("order_id"));
-        ActivityGoodsComments a = Robolectric.buildActivity(ActivityGoodsComments.class, i).setup().get();
+        ActivityGoodsComments a = open(ActivityGoodsComments.class, i);
         LinearLayout goods = a.findViewById(R.id.llGoods);
         await(() -> goods.getChildCount() == 1);
         assertEquals("草莓奶油蛋糕", text(goods, R.id.tvName));
@@ -177,7 +175,7 @@ public class MyOrdersTest extends OrderTestBase {
         ActivityOrderDetail d = detail("2");
         assertEquals("已付款 SF", shown(d.getWindow().getDecorView()));
         click(d, R.id.btnRefund);
-        ActivityRefunds a = Robolectric.buildActivity(ActivityRefunds.class, awaitStarted(d)).setup().get();
+        ActivityRefunds a = open(ActivityRefunds.class, awaitStarted(d));
         EditText money = a.findViewById(R.id.etMoney);
         assertEquals("28", money.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.llGoodsStatus).getVisibility());

@@ -9,7 +9,6 @@ import com.tellerel.aigastronomy.activity.ActivityMyOrder;
 import com.tellerel.aigastronomy.activity.ActivityPayType;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -44,12 +43,12 @@ public class PaidOrderTest extends OrderTestBase {
     @Test
     public void payingFromTheOrderListOpensSuccessAndRefreshesTheList() throws Exception {
         login();
-        ActivityMyOrder orders = Robolectric.buildActivity(ActivityMyOrder.class).setup().get();
+        ActivityMyOrder orders = open(ActivityMyOrder.class, null);
         await(() -> row(orders, "AI202601080001") != null);
         click(row(orders, "AI202601080001"), R.id.btnPay);
         Intent i = awaitStarted(orders);
         assertEquals("74", i.getStringExtra("price"));
-        ActivityPayType pay = Robolectric.buildActivity(ActivityPayType.class, i).setup().get();
+        ActivityPayType pay = open(ActivityPayType.class, i);
         click(pay, R.id.rbAlipay);
         click(pay, R.id.tvOK);
         Intent next = awaitStarted(pay);
@@ -57,7 +56,7 @@ public class PaidOrderTest extends OrderTestBase {
         toast("支付成功");
         assertTrue(pay.isFinishing());
         await(() -> text(row(orders, "AI202601080001"), R.id.tvStatus).equals("已付款"));
-        ActivityBuySuccess done = Robolectric.buildActivity(ActivityBuySuccess.class, next).setup().get();
+        ActivityBuySuccess done = open(ActivityBuySuccess.class, next);
         click(done, R.id.btnOrder);
         assertEquals(ActivityMyOrder.class.getName(), awaitStarted(done).getComponent().getClassName());
     }

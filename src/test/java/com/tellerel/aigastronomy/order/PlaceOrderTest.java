@@ -16,7 +16,6 @@ import com.midian.base.view.BaseTpl;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +29,7 @@ public class PlaceOrderTest extends OrderTestBase {
 
     static ActivityMakeSureOrder confirm(String type, String count, String specId) {
         Intent i = new Intent().putExtra("type", type).putExtra("count", count).putExtra("spec_id", specId);
-        ActivityMakeSureOrder a = Robolectric.buildActivity(ActivityMakeSureOrder.class, i).setup().get();
+        ActivityMakeSureOrder a = open(ActivityMakeSureOrder.class, i);
         await(() -> text(a, R.id.tvTotalPrice).startsWith("¥"));
         return a;
     }
@@ -59,7 +58,7 @@ public class PlaceOrderTest extends OrderTestBase {
     public void b_paymentThatDoesNotGoThroughLeavesTheOrderUnpaid() throws Exception {
         AppContext ac = login();
         Intent i = new Intent().putExtra("pay_sn", "PAY202601080001").putExtra("price", "74");
-        ActivityPayType a = Robolectric.buildActivity(ActivityPayType.class, i).setup().get();
+        ActivityPayType a = open(ActivityPayType.class, i);
         assertEquals("¥ 74", text(a, R.id.tvPrice));
         click(a, R.id.tvOK);
         toast("请选择支付方式");
@@ -79,7 +78,7 @@ public class PlaceOrderTest extends OrderTestBase {
         ActivityMakeSureOrder a = confirm("1", "1", "401");
         click(a, R.id.llAddress);
         Intent pick = awaitStarted(a);
-        ActivitySelectAddressList s = Robolectric.buildActivity(ActivitySelectAddressList.class, pick).setup().get();
+        ActivitySelectAddressList s = open(ActivitySelectAddressList.class, pick);
         await(() -> row(s, "李四") != null);
         ((BaseTpl) row(s, "李四")).root.performClick();
         assertTrue(s.isFinishing());

@@ -11,7 +11,6 @@ import com.tellerel.aigastronomy.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,7 +57,7 @@ public class WeChatPayTest extends OrderTestBase {
         wx.packageName = "com.tencent.mm";
         shadowOf(ac.getPackageManager()).installPackage(wx);
         Intent i = new Intent().putExtra("pay_sn", "PAY202601080001").putExtra("price", "74");
-        ActivityPayType pay = Robolectric.buildActivity(ActivityPayType.class, i).setup().get();
+        ActivityPayType pay = open(ActivityPayType.class, i);
         click(pay, R.id.rbWeChat);
         click(pay, R.id.tvOK);
         assertTrue(answer(pay).isFinishing());
@@ -79,6 +78,6 @@ public class WeChatPayTest extends OrderTestBase {
     static WXPayEntryActivity answer(ActivityPayType pay) {
         Intent wx = awaitStarted(pay);
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
-        return Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
+        return open(WXPayEntryActivity.class, wx);
     }
 }

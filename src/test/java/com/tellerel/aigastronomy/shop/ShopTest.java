@@ -33,7 +33,6 @@ import com.tellerel.aigastronomy.widght.DialogKefu;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,7 +106,7 @@ public class ShopTest extends ServerTestBase {
 
     @Test
     public void searchResultsPageSortBothWaysAndEmptyOnAFailedSort() {
-        ActivityGoodsListSearch s = Robolectric.buildActivity(ActivityGoodsListSearch.class, new Intent().putExtra("search", "")).setup().get();
+        ActivityGoodsListSearch s = open(ActivityGoodsListSearch.class, new Intent().putExtra("search", ""));
         RecyclerView rv = s.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 11);
         layout(s.getWindow().getDecorView());
@@ -179,7 +178,7 @@ public class ShopTest extends ServerTestBase {
         tap(dlg.findViewById(R.id.btnOk));
         assertEquals("添加购物车成功", awaitToast());
         assertEquals("芒果 6寸", text(d, R.id.tvGuiGe));
-        ActivityShoppingCart c = Robolectric.buildActivity(ActivityShoppingCart.class).setup().get();
+        ActivityShoppingCart c = open(ActivityShoppingCart.class, null);
         await(() -> c.listView.getAdapter().getCount() == 3);
         assertEquals("分类：芒果 6寸", text(row(c.listView, 2), R.id.tvClass));
     }
@@ -238,7 +237,7 @@ public class ShopTest extends ServerTestBase {
     public void allReviewsOfTheGoodsAreListedNewestFirst() throws Exception {
         ActivityGoodsDetail d = detail("1");
         tap(d.findViewById(R.id.tvEvaluationCount));
-        ActivityAllEvaluation all = Robolectric.buildActivity(ActivityAllEvaluation.class, awaitStarted(d)).setup().get();
+        ActivityAllEvaluation all = open(ActivityAllEvaluation.class, awaitStarted(d));
         await(() -> all.listView.getAdapter().getCount() == 2);
         assertEquals("川菜达人", text(all.listView.getAdapter().getView(0, null, all.listView), R.id.tvName));
         // a row shows a review sent without pictures, then one with pictures
@@ -268,7 +267,7 @@ public class ShopTest extends ServerTestBase {
         ActivityGoodsDetail d = detail("1");
         tap(d.findViewById(R.id.llAddress));
         Intent i = shadowOf(d).getNextStartedActivityForResult().intent;
-        ActivitySelectAddressList sel = Robolectric.buildActivity(ActivitySelectAddressList.class, i).setup().get();
+        ActivitySelectAddressList sel = open(ActivitySelectAddressList.class, i);
         await(() -> sel.listView.getAdapter().getCount() == 2);
         ((ViewGroup) sel.listView.getAdapter().getView(0, null, sel.listView)).getChildAt(0).performClick();
         shadowOf(d).receiveResult(i, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
@@ -326,7 +325,7 @@ public class ShopTest extends ServerTestBase {
 
     private static ActivityMain shopTab() throws Exception {
         login();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         main.findViewById(R.id.rb_cf).performClick();
         await(() -> cf(main) != null && ((ViewGroup) cf(main).findViewById(R.id.llTabs)).getChildCount() == 4);
         layout(main.getWindow().getDecorView());
@@ -339,14 +338,14 @@ public class ShopTest extends ServerTestBase {
     }
 
     private static ActivityGoodsDetail detail(String id) {
-        ActivityGoodsDetail d = Robolectric.buildActivity(ActivityGoodsDetail.class, new Intent().putExtra("goodsid", id)).setup().get();
+        ActivityGoodsDetail d = open(ActivityGoodsDetail.class, new Intent().putExtra("goodsid", id));
         await(() -> !text(d, R.id.tvName).isEmpty());
         return d;
     }
 
     private static ActivityShoppingCart cart() throws Exception {
         login();
-        ActivityShoppingCart c = Robolectric.buildActivity(ActivityShoppingCart.class).setup().get();
+        ActivityShoppingCart c = open(ActivityShoppingCart.class, null);
         await(() -> c.listView.getAdapter().getCount() == 2 && bar(c, R.id.tvAllCount).equals("结算（2）"));
         return c;
     }
