@@ -56,7 +56,7 @@ public class DetailTest extends CircleBase {
         assertEquals(View.VISIBLE, h.findViewById(R.id.gvPicture).getVisibility());
         assertEquals("评论2", text(h, R.id.tvCommentariesCount));
         assertEquals("赞2", text(h, R.id.tvZanCount));
-        assertEquals("取消赞", text(d.getWindow().getDecorView(), R.id.tvZan));
+        assertEquals("取消赞", text(d, R.id.tvZan));
         await(() -> count(d) == 3);
         View c = item(d, 1);
         assertEquals("奶油打发得很好。", text(c, R.id.tvContent));
@@ -74,13 +74,13 @@ public class DetailTest extends CircleBase {
     @Test
     public void likeAndFollowToggle() throws Exception {
         ActivityFoodCircleDetail d = detail("9");
-        View bar = d.getWindow().getDecorView(), h = item(d, 0);
+        View h = item(d, 0);
         d.findViewById(R.id.llBZ).performClick();
         toast("点赞成功");
-        assertEquals("取消赞", text(bar, R.id.tvZan));
+        assertEquals("取消赞", text(d, R.id.tvZan));
         d.findViewById(R.id.llBZ).performClick();
         toast("取消赞");
-        assertEquals("点赞", text(bar, R.id.tvZan));
+        assertEquals("点赞", text(d, R.id.tvZan));
         h.findViewById(R.id.tvFocusOn).performClick();
         toast("取消关注");
         assertEquals("关注", text(h, R.id.tvFocusOn));
@@ -103,7 +103,7 @@ public class DetailTest extends CircleBase {
         assertEquals("看着就甜", text(item(d, 1), R.id.tvContent));
         assertEquals("评论1", text(item(d, 0), R.id.tvCommentariesCount));
         assertEquals(View.GONE, d.findViewById(R.id.llGoCommentaries).getVisibility());
-        assertEquals("", text(d.getWindow().getDecorView(), R.id.etComment));
+        assertEquals("", text(d, R.id.etComment));
         click(d, R.id.llBC);
         ((EditText) d.findViewById(R.id.etComment)).setText("再来一块");
         click(d, R.id.tvSendMessage);
@@ -151,21 +151,21 @@ public class DetailTest extends CircleBase {
         ActivityDetailCommentList l = open(ActivityDetailCommentList.class, next(d, ActivityDetailCommentList.class));
         ListView lv = l.findViewById(R.id.listView);
         await(() -> lv.getAdapter().getCount() == 5);
-        assertEquals("甜品控小李：晚点发教程～", text(lv.getAdapter().getView(1, null, lv), R.id.tv));
+        assertEquals("甜品控小李：晚点发教程～", text(row(lv, 1), R.id.tv));
         View like = l.findViewById(R.id.cbZanCount);
         like.performClick();
         toast("点赞成功");
-        assertEquals("3", text(l.getWindow().getDecorView(), R.id.cbZanCount));
+        assertEquals("3", text(l, R.id.cbZanCount));
         like.performClick();
         toast("取消点赞");
-        assertEquals("2", text(l.getWindow().getDecorView(), R.id.cbZanCount));
+        assertEquals("2", text(l, R.id.cbZanCount));
         l.findViewById(R.id.btnOK).performClick();
         toast("请输入评论内容");
         ((EditText) l.findViewById(R.id.etContent)).setText("我也想学");
         l.findViewById(R.id.btnOK).performClick();
         toast("评论成功");
         await(() -> lv.getAdapter().getCount() == 6);
-        assertEquals("", text(l.getWindow().getDecorView(), R.id.etContent));
+        assertEquals("", text(l, R.id.etContent));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class FeedTest extends CircleBase {
         assertEquals(4, g.getAdapter().getCount());
         g.getAdapter().getView(1, null, g).findViewById(R.id.ivPic).performClick();
         ActivityZoomPictures z = open(ActivityZoomPictures.class, next(r, ActivityZoomPictures.class));
-        assertEquals("2/4", text(z.getWindow().getDecorView(), R.id.tvIndex));
+        assertEquals("2/4", text(z, R.id.tvIndex));
     }
 
     @Test
@@ -119,13 +119,13 @@ public class FeedTest extends CircleBase {
         r.findViewById(R.id.ivMore).performClick();
         ListView p = latest().getContentView().findViewById(R.id.listView);
         java.util.List<String> l = new java.util.ArrayList<>();
-        for (int i = 0; i < p.getAdapter().getCount(); i++) l.add(((android.widget.TextView) p.getAdapter().getView(i, null, p)).getText().toString());
+        for (int i = 0; i < p.getAdapter().getCount(); i++) l.add(((android.widget.TextView) row(p, i)).getText().toString());
         return l;
     }
 
     static void pick(int i) {
         ListView p = latest().getContentView().findViewById(R.id.listView);
-        p.getAdapter().getView(i, null, p).performClick();
+        row(p, i).performClick();
     }
 
     static PopupWindow latest() {

@@ -30,23 +30,22 @@ public class OtherHomePageTest extends CircleBase {
     @Test
     public void headerPostsFollowAndChat() throws Exception {
         ActivityOtherHomePage p = page("2");
-        View v = p.getWindow().getDecorView();
         ListView lv = p.findViewById(R.id.pullToRefreshListView);
         assertEquals("甜品控小李", text(lv, R.id.tvNickname));
         assertEquals("2", text(lv, R.id.tvAttentionCount));
         assertEquals("1", text(lv, R.id.tvFansCount));
         assertEquals(4, lv.getAdapter().getCount());
-        assertEquals("芒果班戟教程来啦，评论区见。", text(lv.getAdapter().getView(1, null, lv), R.id.tvTitle));
+        assertEquals("芒果班戟教程来啦，评论区见。", text(row(lv, 1), R.id.tvTitle));
         // the row of a post with likes and comments is bound again to one with none
-        View liked = lv.getAdapter().getView(3, null, lv);
+        View liked = row(lv, 3);
         assertEquals("2", text(liked, R.id.cbThumb));
         ((BaseTpl) liked).setBean(lv.getAdapter().getItem(1), 1);
         assertEquals("点赞", text(liked, R.id.cbThumb));
         assertEquals("评论", text(liked, R.id.tCommenCount));
-        assertEquals("取消关注", text(v, R.id.tvAttention));
+        assertEquals("取消关注", text(p, R.id.tvAttention));
         p.findViewById(R.id.tvAttention).performClick();
         toast("取消关注");
-        assertEquals("关注", text(v, R.id.tvAttention));
+        assertEquals("关注", text(p, R.id.tvAttention));
 
         p.findViewById(R.id.tvPrivateLetter).performClick();
         Intent chat = next(p, StandInChatActivity.class);

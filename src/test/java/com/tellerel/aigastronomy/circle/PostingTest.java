@@ -74,7 +74,7 @@ public class PostingTest extends CircleBase {
         String from = "@" + text(r, R.id.tvName) + "//" + text(r, R.id.tvTitle);
         r.findViewById(R.id.llForwarding).performClick();
         ActivityForwarding f = open(ActivityForwarding.class, next(r, ActivityForwarding.class));
-        assertEquals(from, text(f.getWindow().getDecorView(), R.id.tvForwardtitle));
+        assertEquals(from, text(f, R.id.tvForwardtitle));
         ((EditText) f.findViewById(R.id.etContent)).setText("马上学");
         send(f);
         toast("转发成功");
@@ -100,9 +100,8 @@ public class PostingTest extends CircleBase {
         popup(r);
         pick(2);
         ActivityTipOff t = open(ActivityTipOff.class, next(r, ActivityTipOff.class));
-        View v = t.getWindow().getDecorView();
-        assertEquals("举报 " + name + "：", text(v, R.id.tvTitle));
-        assertEquals(name + "：" + title, text(v, R.id.tvContent));
+        assertEquals("举报 " + name + "：", text(t, R.id.tvTitle));
+        assertEquals(name + "：" + title, text(t, R.id.tvContent));
         t.findViewById(R.id.btnOK).performClick();
         toast("请至少选择一项举报内容");
         ((CheckBox) t.findViewById(R.id.cb1)).setChecked(true);

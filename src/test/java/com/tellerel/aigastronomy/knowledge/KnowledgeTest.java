@@ -42,7 +42,7 @@ public class KnowledgeTest extends ServerTestBase {
         await(() -> list.getAdapter().getCount() == 11 && zs.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         list.setSelection(10);
         await(() -> list.getAdapter().getCount() == 13);
-        ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(0).performClick();
+        ((ViewGroup) row(list, 1)).getChildAt(0).performClick();
         Intent next = awaitStarted(main);
         assertEquals(ActivityFoodsKnowledgeDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("id"));

@@ -117,11 +117,11 @@ public class ShopTest extends ServerTestBase {
         await(() -> name(rv).equals("芒果班戟"));
         assertEquals(0xFFFEB43B, ((TextView) s.findViewById(R.id.tvXL)).getCurrentTextColor());
         ListView prices = priceMenu(s);
-        prices.getAdapter().getView(0, null, prices).performClick();
+        row(prices, 0).performClick();
         await(() -> name(rv).equals("草莓奶油蛋糕"));
         prices = priceMenu(s);
-        TextView lowFirst = (TextView) prices.getAdapter().getView(1, null, prices);
-        assertEquals(0xFFFEB43B, ((TextView) prices.getAdapter().getView(0, null, prices)).getCurrentTextColor());
+        TextView lowFirst = (TextView) row(prices, 1);
+        assertEquals(0xFFFEB43B, ((TextView) row(prices, 0)).getCurrentTextColor());
         lowFirst.performClick();
         await(() -> name(rv).equals("硅胶刮刀"));
         s.onRefresh();
@@ -149,7 +149,7 @@ public class ShopTest extends ServerTestBase {
         tap(d.findViewById(R.id.llCS));
         ListView params = d.findViewById(R.id.innerGv);
         assertEquals(View.VISIBLE, params.getVisibility());
-        assertEquals("产地", text(params.getAdapter().getView(0, null, params), R.id.tvName));
+        assertEquals("产地", text(row(params, 0), R.id.tvName));
         assertEquals("¥89", text(detail("10"), R.id.tvPrice));
     }
 
@@ -239,7 +239,7 @@ public class ShopTest extends ServerTestBase {
         tap(d.findViewById(R.id.tvEvaluationCount));
         ActivityAllEvaluation all = open(ActivityAllEvaluation.class, awaitStarted(d));
         await(() -> all.listView.getAdapter().getCount() == 2);
-        assertEquals("川菜达人", text(all.listView.getAdapter().getView(0, null, all.listView), R.id.tvName));
+        assertEquals("川菜达人", text(row(all.listView, 0), R.id.tvName));
         // a row shows a review sent without pictures, then one with pictures
         GoodsEvaluationListBean.DataBean.ListBean none = (GoodsEvaluationListBean.DataBean.ListBean) all.listView.getAdapter().getItem(0);
         none.setImages(null);
@@ -257,7 +257,7 @@ public class ShopTest extends ServerTestBase {
         await(() -> dialog(DialogKefu.class) != null);
         ListView agents = dialog(DialogKefu.class).findViewById(R.id.listView);
         assertEquals(2, agents.getAdapter().getCount());
-        agents.getAdapter().getView(0, null, agents).performClick();
+        row(agents, 0).performClick();
         assertEquals("com.alibaba.mobileim.StandInChatActivity", awaitStarted(d).getComponent().getClassName());
     }
 
@@ -269,7 +269,7 @@ public class ShopTest extends ServerTestBase {
         Intent i = shadowOf(d).getNextStartedActivityForResult().intent;
         ActivitySelectAddressList sel = open(ActivitySelectAddressList.class, i);
         await(() -> sel.listView.getAdapter().getCount() == 2);
-        ((ViewGroup) sel.listView.getAdapter().getView(0, null, sel.listView)).getChildAt(0).performClick();
+        ((ViewGroup) row(sel.listView, 0)).getChildAt(0).performClick();
         shadowOf(d).receiveResult(i, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
         assertEquals("广东省深圳市南山区科技园路1号", text(d, R.id.tvAddress));
     }
