@@ -2,6 +2,7 @@ package com.tellerel.aigastronomy.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.midian.base.app.AppContext;
@@ -112,6 +113,6 @@ public class RegisterTest extends ServerTestBase {
         reg.findViewById(R.id.tvUserAgreement).performClick();
         ActivityWeb web = open(ActivityWeb.class, awaitStarted(reg));
         assertEquals("http://agreement.example/Index/web/index?type=2",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

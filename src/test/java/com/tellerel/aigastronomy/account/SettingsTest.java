@@ -2,6 +2,7 @@ package com.tellerel.aigastronomy.account;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.midian.base.app.AppContext;
 import com.tellerel.aigastronomy.R;
@@ -44,7 +45,7 @@ public class SettingsTest extends ServerTestBase {
         s.findViewById(R.id.llAbout).performClick();
         ActivityWeb web = open(ActivityWeb.class, awaitStarted(s));
         assertEquals("http://app.example/Index/web/index?type=1",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         s.findViewById(R.id.llBanQuan).performClick();
         Intent banQuan = awaitStarted(s);
         assertEquals("版权信息", banQuan.getStringExtra("title"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,7 +51,7 @@ public class DetailTest extends CircleBase {
     @Test
     public void headerTabsAndAvatar() throws Exception {
         ActivityFoodCircleDetail d = detail("1");
-        View h = ((android.view.ViewGroup) item(d, 0)).getChildAt(0);
+        View h = ((ViewGroup) item(d, 0)).getChildAt(0);
         assertEquals("甜品控小李", text(h, R.id.tvName));
         assertEquals("取消关注", text(h, R.id.tvFocusOn));
         assertEquals(View.VISIBLE, h.findViewById(R.id.gvPicture).getVisibility());

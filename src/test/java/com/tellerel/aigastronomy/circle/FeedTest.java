@@ -1,10 +1,12 @@
 package com.tellerel.aigastronomy.circle;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.midian.base.app.AppContext;
 import com.tellerel.aigastronomy.R;
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +42,7 @@ public class FeedTest extends CircleBase {
         assertEquals("点赞", text(r, R.id.cbThumb));
         assertEquals("评论", text(r, R.id.tCommenCount));
         assertEquals(View.GONE, r.findViewById(R.id.ivContent).getVisibility());
-        ((android.view.ViewGroup) r).getChildAt(0).performClick();
+        ((ViewGroup) r).getChildAt(0).performClick();
         assertEquals("13", next(r, ActivityFoodCircleDetail.class).getStringExtra("id"));
         r.findViewById(R.id.ivHead).performClick();
         assertEquals("5", next(r, ActivityOtherHomePage.class).getStringExtra("uid"));
@@ -115,11 +119,11 @@ public class FeedTest extends CircleBase {
     }
 
     /** Opens the row's more popup and returns its labels. */
-    static java.util.List<String> popup(View r) {
+    static List<String> popup(View r) {
         r.findViewById(R.id.ivMore).performClick();
         ListView p = latest().getContentView().findViewById(R.id.listView);
-        java.util.List<String> l = new java.util.ArrayList<>();
-        for (int i = 0; i < p.getAdapter().getCount(); i++) l.add(((android.widget.TextView) row(p, i)).getText().toString());
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < p.getAdapter().getCount(); i++) l.add(((TextView) row(p, i)).getText().toString());
         return l;
     }
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.midian.base.afinal.http.AjaxParams;
 import com.midian.base.app.AppContext;
@@ -124,9 +126,9 @@ public class MineTest extends MineBase {
         pictured.findViewById(R.id.image).performClick();
         assertEquals(4, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("imgs").size());
         // the row that shows a picture is bound again to the dynamic without pictures
-        android.widget.ImageView image = pictured.findViewById(R.id.image);
+        ImageView image = pictured.findViewById(R.id.image);
         await(() -> image.getDrawable() != null);
-        ((BaseTpl) pictured).setBean(((android.widget.ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0), 0);
+        ((BaseTpl) pictured).setBean(((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0), 0);
         assertNull(image.getDrawable());
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -146,7 +147,7 @@ public class ProfileTest extends MineBase {
             Files.write(new File(RxPhotoUtils.cropImageUri.getPath()).toPath(), cropped);
         }
         shadowOf(a).receiveResult(crop, result, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The profile as the server now holds it. */

@@ -1,6 +1,7 @@
 package com.tellerel.aigastronomy.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -99,7 +100,7 @@ public class MyOrdersTest extends OrderTestBase {
         // the second time, the first choice is the dialog's default, and tapping it confirms it
         for (int k = 0; k < 2; k++) {
             click(r, R.id.llGoodsStatus);
-            android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+            Dialog dlg = ShadowDialog.getLatestDialog();
             ((LinearLayout) dlg.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
             assertFalse(dlg.isShowing());
         }
