@@ -36,8 +36,8 @@ public class KnowledgeTest extends ServerTestBase {
         login();
         ActivityMain main = open(ActivityMain.class, null);
         main.findViewById(R.id.rb_zs).performClick();
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("fragmentZS") != null);
-        View zs = main.getSupportFragmentManager().findFragmentByTag("fragmentZS").getView();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(ActivityMain.fragmentZSTag) != null);
+        View zs = main.getSupportFragmentManager().findFragmentByTag(ActivityMain.fragmentZSTag).getView();
         ListView list = zs.findViewById(R.id.listView);
         await(() -> list.getAdapter().getCount() == 11 && zs.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         list.setSelection(10);

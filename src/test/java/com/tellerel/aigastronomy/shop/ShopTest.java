@@ -65,7 +65,7 @@ public class ShopTest extends ServerTestBase {
         tap(tabs.getChildAt(1));
         assertEquals(0xFFFEB43B, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         FragmentCFList page = null;
-        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("fragmentCF").getChildFragmentManager().getFragments())
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag(ActivityMain.fragmentCFTag).getChildFragmentManager().getFragments())
             if ("2".equals(f.getArguments().getString("cid"))) page = (FragmentCFList) f;
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 4);
@@ -333,7 +333,7 @@ public class ShopTest extends ServerTestBase {
     }
 
     private static View cf(ActivityMain main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragmentCF");
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(ActivityMain.fragmentCFTag);
         return f == null ? null : f.getView();
     }
 
