@@ -12,8 +12,6 @@ import com.tellerel.aigastronomy.ServerTestBase;
 import com.tellerel.aigastronomy.activity.ActivityMain;
 import com.tellerel.aigastronomy.fragment.main.FragmentMine;
 
-
-
 import static org.junit.Assert.assertTrue;
 
 /** Helpers of the personal-centre tests: the Mine tab, list rows, and clicks on a text. */
@@ -46,15 +44,16 @@ abstract class MineBase extends ServerTestBase {
 
     /** Clicks the first view under root that shows exactly s. */
     static void click(View root, String s) {
-        assertTrue(s, find(root, s));
+        assertTrue(s, clickFirst(root, s));
     }
 
-    private static boolean find(View v, String s) {
+    private static boolean clickFirst(View v, String s) {
         if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-            return v.performClick() || true;
+            v.performClick();
+            return true;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (find(((ViewGroup) v).getChildAt(i), s)) {
+            if (clickFirst(((ViewGroup) v).getChildAt(i), s)) {
                 return true;
             }
         }
