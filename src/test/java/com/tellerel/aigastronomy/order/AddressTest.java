@@ -30,7 +30,7 @@ public class AddressTest extends OrderTestBase {
         return a;
     }
 
-    /** "默认地址 on" style: the row's default box text and whether it can be tapped. */
+    /** "默认地址 checked fixed" style: the row's default box text, whether it is checked and whether it is fixed. */
     static String box(View row) {
         CheckBox cb = row.findViewById(R.id.cb);
         return cb.getText() + (cb.isChecked() ? " checked" : "") + (cb.isEnabled() ? "" : " fixed");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Finds list rows by a text they show, and waits for a given toast. */
+/** Finds list rows by a text they show, reads orders from the server, and waits for a given toast. */
 abstract class OrderTestBase extends ServerTestBase {
 
     /** The screen's list, the first ListView of its window. */
