@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.midian.base.afinal.http.AjaxParams;
 import com.midian.base.app.AppContext;
+import com.tellerel.aigastronomy.app.AIApi;
 import com.tellerel.aigastronomy.bean.LoginUserBean;
 
 import org.junit.AfterClass;
@@ -67,7 +68,7 @@ public abstract class ServerTestBase {
         AjaxParams params = new AjaxParams();
         params.put("mobile", mobile);
         params.put("password", password);
-        LoginUserBean.DataBean data = ((LoginUserBean) ac.api.getApiClient(com.tellerel.aigastronomy.app.AIApi.class)
+        LoginUserBean.DataBean data = ((LoginUserBean) ac.api.getApiClient(AIApi.class)
                 .postSync("https://api.example/api/Login/login", params, LoginUserBean.class)).getData().get(0);
         LoginUserBean.DataBean.UserBean user = data.getUser();
         ac.saveUserInfo(user.getUserId(), user.getNickname(), data.getAccess_token(), data.getRefresh_token(), data.getTimestamp() + "000");

@@ -37,8 +37,7 @@ public class PostingTest extends CircleBase {
         ListView lv = feed();
         View home = (View) lv.getParent();
         home.findViewById(R.id.tvShare).performClick();
-        Intent i = next(home, ActivityShareFoodCircle.class);
-        ActivityShareFoodCircle share = open(ActivityShareFoodCircle.class, i);
+        ActivityShareFoodCircle share = open(ActivityShareFoodCircle.class, next(home, ActivityShareFoodCircle.class));
         Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
         ContentValues media = new ContentValues();
         media.put(MediaStore.Images.Media.DISPLAY_NAME, "cake.png");
