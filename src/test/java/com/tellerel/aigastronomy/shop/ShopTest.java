@@ -350,7 +350,7 @@ public class ShopTest extends ServerTestBase {
         return c;
     }
 
-    /** A view of the cart's bottom bar (the rows have views of the same ids). */
+    /** The text of a view of the cart's bottom bar (the rows have views of the same ids). */
     private static String bar(ActivityShoppingCart c, int id) {
         return text((View) c.findViewById(R.id.cbAll).getParent(), id);
     }
