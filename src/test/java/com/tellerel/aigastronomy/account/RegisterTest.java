@@ -2,6 +2,7 @@ package com.tellerel.aigastronomy.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.midian.base.app.AppContext;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 9: sign-up in three steps, third-party sign-in from the register screen, the user agreement. */
+/** Sign-up in three steps, third-party sign-in from the register screen, the user agreement. */
 public class RegisterTest extends ServerTestBase {
 
     static void type(Activity a, int id, String s) {
@@ -112,6 +113,6 @@ public class RegisterTest extends ServerTestBase {
         reg.findViewById(R.id.tvUserAgreement).performClick();
         ActivityWeb web = open(ActivityWeb.class, awaitStarted(reg));
         assertEquals("http://agreement.example/Index/web/index?type=2",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23, 30, 32, 33: publish with pictures, forward, shield and report, each seen back in the feed. */
+/** Publish with pictures, forward, shield and report, each seen back in the feed. */
 public class PostingTest extends CircleBase {
 
     @Test
@@ -37,8 +37,7 @@ public class PostingTest extends CircleBase {
         ListView lv = feed();
         View home = (View) lv.getParent();
         home.findViewById(R.id.tvShare).performClick();
-        Intent i = next(home, ActivityShareFoodCircle.class);
-        ActivityShareFoodCircle share = open(ActivityShareFoodCircle.class, i);
+        ActivityShareFoodCircle share = open(ActivityShareFoodCircle.class, next(home, ActivityShareFoodCircle.class));
         Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
         ContentValues media = new ContentValues();
         media.put(MediaStore.Images.Media.DISPLAY_NAME, "cake.png");
@@ -74,7 +73,7 @@ public class PostingTest extends CircleBase {
         String from = "@" + text(r, R.id.tvName) + "//" + text(r, R.id.tvTitle);
         r.findViewById(R.id.llForwarding).performClick();
         ActivityForwarding f = open(ActivityForwarding.class, next(r, ActivityForwarding.class));
-        assertEquals(from, text(f.getWindow().getDecorView(), R.id.tvForwardtitle));
+        assertEquals(from, text(f, R.id.tvForwardtitle));
         ((EditText) f.findViewById(R.id.etContent)).setText("马上学");
         send(f);
         toast("转发成功");
@@ -100,9 +99,8 @@ public class PostingTest extends CircleBase {
         popup(r);
         pick(2);
         ActivityTipOff t = open(ActivityTipOff.class, next(r, ActivityTipOff.class));
-        View v = t.getWindow().getDecorView();
-        assertEquals("举报 " + name + "：", text(v, R.id.tvTitle));
-        assertEquals(name + "：" + title, text(v, R.id.tvContent));
+        assertEquals("举报 " + name + "：", text(t, R.id.tvTitle));
+        assertEquals(name + "：" + title, text(t, R.id.tvContent));
         t.findViewById(R.id.btnOK).performClick();
         toast("请至少选择一项举报内容");
         ((CheckBox) t.findViewById(R.id.cb1)).setChecked(true);

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.midian.base.afinal.http.AjaxParams;
 import com.midian.base.app.AppContext;
@@ -18,7 +20,6 @@ import com.tellerel.aigastronomy.fragment.main.FragmentMine;
 import com.tellerel.aigastronomy.widght.DialogShareAPP;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 75, 79–85 and 90: the Mine tab, the lists it opens, and sharing the app. */
+/** The Mine tab, the lists it opens, and sharing the app. */
 public class MineTest extends MineBase {
 
     @Test
@@ -60,7 +61,7 @@ public class MineTest extends MineBase {
     @Test
     public void likesListShowsWhoLikedMyPosts() throws Exception {
         login();
-        ActivityZanList a = Robolectric.buildActivity(ActivityZanList.class).setup().get();
+        ActivityZanList a = open(ActivityZanList.class, null);
         assertEquals("轻食主义", text(row(a, 3, 0), R.id.tvName));
         assertEquals("甜品控小李", text(row(a, 3, 2), R.id.tvName));
     }
@@ -68,7 +69,7 @@ public class MineTest extends MineBase {
     @Test
     public void fansListFollowsBackThenUnfollows() throws Exception {
         login();
-        ActivityFansList a = Robolectric.buildActivity(ActivityFansList.class).setup().get();
+        ActivityFansList a = open(ActivityFansList.class, null);
         View fan = row(a, 3, 0);
         assertEquals("轻食主义", text(fan, R.id.tvName));
         assertEquals("关注", text(fan, R.id.tvResult));
@@ -90,7 +91,7 @@ public class MineTest extends MineBase {
         loginAs("13900000000", "123456");
         ActivityMain m = openMine();
         assertEquals("2", text(mine(m), R.id.tvAttentionCount));
-        ActivityAttentionList a = Robolectric.buildActivity(ActivityAttentionList.class).setup().get();
+        ActivityAttentionList a = open(ActivityAttentionList.class, null);
         View followed = row(a, 2, 0);
         assertEquals("川菜达人", text(followed, R.id.tvName));
         followed.findViewById(R.id.tvResult).performClick();
@@ -107,14 +108,14 @@ public class MineTest extends MineBase {
         p.put("to_uid", "6");
         p.put("goods_id", "4");
         ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/Chat/setchatcache", p, NetResult.class);
-        ActivityPrivateLetter a = Robolectric.buildActivity(ActivityPrivateLetter.class).setup().get();
+        ActivityPrivateLetter a = open(ActivityPrivateLetter.class, null);
         assertEquals("客服小美", text(row(a, 1, 0), R.id.tvName));
     }
 
     @Test
     public void myDynamicsOpenThePostAndItsPictures() throws Exception {
         login();
-        ActivityDynamicsList a = Robolectric.buildActivity(ActivityDynamicsList.class).setup().get();
+        ActivityDynamicsList a = open(ActivityDynamicsList.class, null);
         View newest = row(a, 3, 0);
         assertEquals("10", text(newest, R.id.tvDay));
         assertEquals("1月", text(newest, R.id.tvMonth));
@@ -125,16 +126,16 @@ public class MineTest extends MineBase {
         pictured.findViewById(R.id.image).performClick();
         assertEquals(4, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("imgs").size());
         // the row that shows a picture is bound again to the dynamic without pictures
-        android.widget.ImageView image = pictured.findViewById(R.id.image);
+        ImageView image = pictured.findViewById(R.id.image);
         await(() -> image.getDrawable() != null);
-        ((BaseTpl) pictured).setBean(((android.widget.ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0), 0);
+        ((BaseTpl) pictured).setBean(((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0), 0);
         assertNull(image.getDrawable());
     }
 
     @Test
     public void collectedGoodsTabOpensTheGoods() throws Exception {
         login();
-        ActivityCollect a = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect a = open(ActivityCollect.class, null);
         View goods = item(a, 0);
         assertEquals("芒果班戟", text(goods, R.id.tvName));
         goods.performClick();
@@ -144,7 +145,7 @@ public class MineTest extends MineBase {
     @Test
     public void collectedArticlesTabOpensTheArticle() throws Exception {
         login();
-        ActivityCollect a = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect a = open(ActivityCollect.class, null);
         a.findViewById(R.id.rbZx).performClick();
         View article = item(a, 0);
         assertEquals("蛋白质的五种优质来源", text(article, R.id.tvTitle));
@@ -161,10 +162,10 @@ public class MineTest extends MineBase {
             p.put("id", "" + id);
             if (id != 4) ac.api.getApiClient(AIApi.class).postSync("https://api.example/api/collect/collect_goods", p, NetResult.class);
         }
-        ActivityCollect zx = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect zx = open(ActivityCollect.class, null);
         zx.findViewById(R.id.rbZx).performClick();
         item(zx, 0);
-        ActivityCollect sp = Robolectric.buildActivity(ActivityCollect.class).setup().get();
+        ActivityCollect sp = open(ActivityCollect.class, null);
         RecyclerView rv = sp.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 11);
         refresh(sp);

@@ -13,25 +13,24 @@ import com.tellerel.aigastronomy.activity.ActivityAddressList;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 69 to 73: the address book, add, edit, delete, default. */
+/** The address book: list, add, edit, delete, default; the tests run in name order, each on the book the one before left. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AddressTest extends OrderTestBase {
 
     static ActivityAddressList book() throws Exception {
         login();
-        ActivityAddressList a = Robolectric.buildActivity(ActivityAddressList.class).setup().get();
+        ActivityAddressList a = open(ActivityAddressList.class, null);
         await(() -> count(a) > 0);
         return a;
     }
 
-    /** "默认地址 on" style: the row's default box text and whether it can be tapped. */
+    /** "默认地址 checked fixed" style: the row's default box text, whether it is checked and whether it is fixed. */
     static String box(View row) {
         CheckBox cb = row.findViewById(R.id.cb);
         return cb.getText() + (cb.isChecked() ? " checked" : "") + (cb.isEnabled() ? "" : " fixed");
@@ -39,7 +38,7 @@ public class AddressTest extends OrderTestBase {
 
     /** Types the address into the edit screen and saves it. */
     static ActivityAddressEdit save(Intent i, String... fields) {
-        ActivityAddressEdit e = Robolectric.buildActivity(ActivityAddressEdit.class, i).setup().get();
+        ActivityAddressEdit e = open(ActivityAddressEdit.class, i);
         int[] ids = {R.id.etName, R.id.etPhone, R.id.etProvince, R.id.etCity, R.id.etCounty, R.id.etDetail};
         for (int k = 0; k < fields.length; k++) ((EditText) e.findViewById(ids[k])).setText(fields[k]);
         click(e, R.id.btnOK);
@@ -47,7 +46,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job69_bookListsTheAddressesWithTheDefaultMarked() throws Exception {
+    public void a_bookListsTheAddressesWithTheDefaultMarked() throws Exception {
         ActivityAddressList a = book();
         assertEquals(2, count(a));
         assertEquals("默认地址 checked fixed", box(row(a, "张三")));
@@ -56,7 +55,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job70_addAnAddress() throws Exception {
+    public void b_addAnAddress() throws Exception {
         ActivityAddressList a = book();
         ((ViewGroup) a.findViewById(R.id.topbar)).getChildAt(3).performClick();
         Intent i = awaitStarted(a);
@@ -73,7 +72,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job71_editAnAddress() throws Exception {
+    public void c_editAnAddress() throws Exception {
         ActivityAddressList a = book();
         click(row(a, "李四"), R.id.tvUpdate);
         Intent i = awaitStarted(a);
@@ -86,7 +85,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job72_deleteAnAddress() throws Exception {
+    public void d_deleteAnAddress() throws Exception {
         ActivityAddressList a = book();
         int n = count(a);
         click(row(a, "王五"), R.id.tvDel);
@@ -96,7 +95,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     @Test
-    public void job73_setTheDefaultAddress_deletingItHandsDefaultOn() throws Exception {
+    public void e_setTheDefaultAddress_deletingItHandsDefaultOn() throws Exception {
         ActivityAddressList a = book();
         click(row(a, "李四四"), R.id.cb);
         toast("设置成功");

@@ -1,6 +1,7 @@
 package com.tellerel.aigastronomy.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,6 @@ import com.tellerel.aigastronomy.bean.GoodsEvaluationListBean;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 62 to 68: my orders by status, detail, cancel, delete, receive, review, refund. */
+/** My orders by status, detail, cancel, delete, receive, review, refund; the tests run in name order against one server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MyOrdersTest extends OrderTestBase {
     static final int[] BUTTONS = {R.id.btnCancel, R.id.btnPay, R.id.btnDelivery, R.id.btnConfirm, R.id.btnDel,
@@ -50,20 +50,19 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     static ActivityMyOrder orders() {
-        ActivityMyOrder a = Robolectric.buildActivity(ActivityMyOrder.class).setup().get();
+        ActivityMyOrder a = open(ActivityMyOrder.class, null);
         await(() -> count(a) > 0);
         return a;
     }
 
     static ActivityOrderDetail detail(String id) {
-        ActivityOrderDetail a = Robolectric.buildActivity(ActivityOrderDetail.class,
-                new Intent().putExtra("order_id", id)).setup().get();
+        ActivityOrderDetail a = open(ActivityOrderDetail.class, new Intent().putExtra("order_id", id));
         await(() -> text(a, R.id.tvOrderCode).startsWith("订单编号：AI"));
         return a;
     }
 
     @Test
-    public void job62_eachOrderShowsTheButtonsItsStateAllows_andTabsFilterByState() throws Exception {
+    public void a_eachOrderShowsTheButtonsItsStateAllows_andTabsFilterByState() throws Exception {
         login();
         ActivityMyOrder a = orders();
         StringBuilder all = new StringBuilder();
@@ -78,11 +77,11 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job63_detailShowsTheOrder_refundOfAShippedOrderAsksForTheGoodsState() throws Exception {
+    public void b_detailShowsTheOrder_refundOfAShippedOrderAsksForTheGoodsState() throws Exception {
         login();
         ActivityMyOrder list = orders();
         click(row(list, "AI202601060003"), R.id.btnDetail);
-        ActivityOrderDetail a = Robolectric.buildActivity(ActivityOrderDetail.class, awaitStarted(list)).setup().get();
+        ActivityOrderDetail a = open(ActivityOrderDetail.class, awaitStarted(list));
         await(() -> text(a, R.id.tvStatus).equals("已发货"));
         assertEquals("已发货 RF", shown(a.getWindow().getDecorView()));
         assertEquals("顺丰速运，快递号：SF1234567890", text(a, R.id.tvLogistics));
@@ -90,7 +89,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("¥39.7", text(a, R.id.tvTotalPrice));
         assertEquals("发货时间：2026-01-07 10:00", text(a, R.id.tvDeliveryTime));
         click(a, R.id.btnRefund);
-        ActivityRefunds r = Robolectric.buildActivity(ActivityRefunds.class, awaitStarted(a)).setup().get();
+        ActivityRefunds r = open(ActivityRefunds.class, awaitStarted(a));
         ((EditText) r.findViewById(R.id.etReason)).setText("不想要了");
         click(r, R.id.btnOK);
         toast("请选择货物状态");
@@ -101,7 +100,7 @@ public class MyOrdersTest extends OrderTestBase {
         // the second time, the first choice is the dialog's default, and tapping it confirms it
         for (int k = 0; k < 2; k++) {
             click(r, R.id.llGoodsStatus);
-            android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+            Dialog dlg = ShadowDialog.getLatestDialog();
             ((LinearLayout) dlg.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
             assertFalse(dlg.isShowing());
         }
@@ -112,7 +111,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job64_cancelAnUnpaidOrder() throws Exception {
+    public void c_cancelAnUnpaidOrder() throws Exception {
         login();
         ActivityMyOrder a = orders();
         click(row(a, "AI202601080001"), R.id.btnCancel);
@@ -121,7 +120,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job65_deleteACancelledOrder() throws Exception {
+    public void d_deleteACancelledOrder() throws Exception {
         login();
         ActivityMyOrder a = orders();
         int n = count(a);
@@ -132,7 +131,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job66_confirmReceiptOfAShippedOrder() throws Exception {
+    public void e_confirmReceiptOfAShippedOrder() throws Exception {
         login();
         ActivityMyOrder a = orders();
         click(row(a, "AI202601060003"), R.id.btnConfirm);
@@ -141,13 +140,13 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job67_reviewTheGoodsOfACompletedOrder() throws Exception {
+    public void f_reviewTheGoodsOfACompletedOrder() throws Exception {
         AppContext ac = login();
         ActivityMyOrder list = orders();
         click(row(list, "AI202601050004"), R.id.btnAppraise);
         Intent i = awaitStarted(list);
         assertEquals("4", i.getStringExtra("order_id"));
-        ActivityGoodsComments a = Robolectric.buildActivity(ActivityGoodsComments.class, i).setup().get();
+        ActivityGoodsComments a = open(ActivityGoodsComments.class, i);
         LinearLayout goods = a.findViewById(R.id.llGoods);
         await(() -> goods.getChildCount() == 1);
         assertEquals("草莓奶油蛋糕", text(goods, R.id.tvName));
@@ -172,12 +171,12 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void job68_refundAPaidOrder_amountCappedAtWhatWasPaid() throws Exception {
+    public void g_refundAPaidOrder_amountCappedAtWhatWasPaid() throws Exception {
         AppContext ac = login();
         ActivityOrderDetail d = detail("2");
         assertEquals("已付款 SF", shown(d.getWindow().getDecorView()));
         click(d, R.id.btnRefund);
-        ActivityRefunds a = Robolectric.buildActivity(ActivityRefunds.class, awaitStarted(d)).setup().get();
+        ActivityRefunds a = open(ActivityRefunds.class, awaitStarted(d));
         EditText money = a.findViewById(R.id.etMoney);
         assertEquals("28", money.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.llGoodsStatus).getVisibility());

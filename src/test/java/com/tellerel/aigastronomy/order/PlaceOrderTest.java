@@ -16,7 +16,6 @@ import com.midian.base.view.BaseTpl;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -24,19 +23,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60, 61 (unpaid) and 74: confirm and place an order, pick its address, pay. */
+/** Confirm and place an order, pick its address, a payment that fails; the tests run in name order against one server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlaceOrderTest extends OrderTestBase {
 
     static ActivityMakeSureOrder confirm(String type, String count, String specId) {
         Intent i = new Intent().putExtra("type", type).putExtra("count", count).putExtra("spec_id", specId);
-        ActivityMakeSureOrder a = Robolectric.buildActivity(ActivityMakeSureOrder.class, i).setup().get();
+        ActivityMakeSureOrder a = open(ActivityMakeSureOrder.class, i);
         await(() -> text(a, R.id.tvTotalPrice).startsWith("¥"));
         return a;
     }
 
     @Test
-    public void job60_cartCheckoutTotalsPostageAndCouponThenPlacesTheOrder() throws Exception {
+    public void a_cartCheckoutTotalsPostageAndCouponThenPlacesTheOrder() throws Exception {
         AppContext ac = login();
         ActivityMakeSureOrder a = confirm("2", null, null);
         // cart: 2 x 39 = 78, under 99 so postage 10, less the preselected 10 coupon
@@ -56,10 +55,10 @@ public class PlaceOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void job61_paymentThatDoesNotGoThroughLeavesTheOrderUnpaid() throws Exception {
+    public void b_paymentThatDoesNotGoThroughLeavesTheOrderUnpaid() throws Exception {
         AppContext ac = login();
         Intent i = new Intent().putExtra("pay_sn", "PAY202601080001").putExtra("price", "74");
-        ActivityPayType a = Robolectric.buildActivity(ActivityPayType.class, i).setup().get();
+        ActivityPayType a = open(ActivityPayType.class, i);
         assertEquals("¥ 74", text(a, R.id.tvPrice));
         click(a, R.id.tvOK);
         toast("请选择支付方式");
@@ -74,12 +73,12 @@ public class PlaceOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void job74_thePickedAddressIsWhereTheOrderShips() throws Exception {
+    public void c_thePickedAddressIsWhereTheOrderShips() throws Exception {
         AppContext ac = login();
         ActivityMakeSureOrder a = confirm("1", "1", "401");
         click(a, R.id.llAddress);
         Intent pick = awaitStarted(a);
-        ActivitySelectAddressList s = Robolectric.buildActivity(ActivitySelectAddressList.class, pick).setup().get();
+        ActivitySelectAddressList s = open(ActivitySelectAddressList.class, pick);
         await(() -> row(s, "李四") != null);
         ((BaseTpl) row(s, "李四")).root.performClick();
         assertTrue(s.isFinishing());

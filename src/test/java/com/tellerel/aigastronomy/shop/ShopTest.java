@@ -33,7 +33,6 @@ import com.tellerel.aigastronomy.widght.DialogKefu;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-59: the shop tab, search, goods detail, specs, collect, reviews, customer service, address and cart. */
+/** The shop tab, search, goods detail, specs, collect, reviews, customer service, address and cart. */
 public class ShopTest extends ServerTestBase {
 
     /** Each test starts from the seeded shop and cart. */
@@ -66,7 +65,7 @@ public class ShopTest extends ServerTestBase {
         tap(tabs.getChildAt(1));
         assertEquals(0xFFFEB43B, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         FragmentCFList page = null;
-        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("fragmentCF").getChildFragmentManager().getFragments())
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag(ActivityMain.fragmentCFTag).getChildFragmentManager().getFragments())
             if ("2".equals(f.getArguments().getString("cid"))) page = (FragmentCFList) f;
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 4);
@@ -107,7 +106,7 @@ public class ShopTest extends ServerTestBase {
 
     @Test
     public void searchResultsPageSortBothWaysAndEmptyOnAFailedSort() {
-        ActivityGoodsListSearch s = Robolectric.buildActivity(ActivityGoodsListSearch.class, new Intent().putExtra("search", "")).setup().get();
+        ActivityGoodsListSearch s = open(ActivityGoodsListSearch.class, new Intent().putExtra("search", ""));
         RecyclerView rv = s.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 11);
         layout(s.getWindow().getDecorView());
@@ -118,11 +117,11 @@ public class ShopTest extends ServerTestBase {
         await(() -> name(rv).equals("芒果班戟"));
         assertEquals(0xFFFEB43B, ((TextView) s.findViewById(R.id.tvXL)).getCurrentTextColor());
         ListView prices = priceMenu(s);
-        prices.getAdapter().getView(0, null, prices).performClick();
+        row(prices, 0).performClick();
         await(() -> name(rv).equals("草莓奶油蛋糕"));
         prices = priceMenu(s);
-        TextView lowFirst = (TextView) prices.getAdapter().getView(1, null, prices);
-        assertEquals(0xFFFEB43B, ((TextView) prices.getAdapter().getView(0, null, prices)).getCurrentTextColor());
+        TextView lowFirst = (TextView) row(prices, 1);
+        assertEquals(0xFFFEB43B, ((TextView) row(prices, 0)).getCurrentTextColor());
         lowFirst.performClick();
         await(() -> name(rv).equals("硅胶刮刀"));
         s.onRefresh();
@@ -150,7 +149,7 @@ public class ShopTest extends ServerTestBase {
         tap(d.findViewById(R.id.llCS));
         ListView params = d.findViewById(R.id.innerGv);
         assertEquals(View.VISIBLE, params.getVisibility());
-        assertEquals("产地", text(params.getAdapter().getView(0, null, params), R.id.tvName));
+        assertEquals("产地", text(row(params, 0), R.id.tvName));
         assertEquals("¥89", text(detail("10"), R.id.tvPrice));
     }
 
@@ -179,7 +178,7 @@ public class ShopTest extends ServerTestBase {
         tap(dlg.findViewById(R.id.btnOk));
         assertEquals("添加购物车成功", awaitToast());
         assertEquals("芒果 6寸", text(d, R.id.tvGuiGe));
-        ActivityShoppingCart c = Robolectric.buildActivity(ActivityShoppingCart.class).setup().get();
+        ActivityShoppingCart c = open(ActivityShoppingCart.class, null);
         await(() -> c.listView.getAdapter().getCount() == 3);
         assertEquals("分类：芒果 6寸", text(row(c.listView, 2), R.id.tvClass));
     }
@@ -238,9 +237,9 @@ public class ShopTest extends ServerTestBase {
     public void allReviewsOfTheGoodsAreListedNewestFirst() throws Exception {
         ActivityGoodsDetail d = detail("1");
         tap(d.findViewById(R.id.tvEvaluationCount));
-        ActivityAllEvaluation all = Robolectric.buildActivity(ActivityAllEvaluation.class, awaitStarted(d)).setup().get();
+        ActivityAllEvaluation all = open(ActivityAllEvaluation.class, awaitStarted(d));
         await(() -> all.listView.getAdapter().getCount() == 2);
-        assertEquals("川菜达人", text(all.listView.getAdapter().getView(0, null, all.listView), R.id.tvName));
+        assertEquals("川菜达人", text(row(all.listView, 0), R.id.tvName));
         // a row shows a review sent without pictures, then one with pictures
         GoodsEvaluationListBean.DataBean.ListBean none = (GoodsEvaluationListBean.DataBean.ListBean) all.listView.getAdapter().getItem(0);
         none.setImages(null);
@@ -258,7 +257,7 @@ public class ShopTest extends ServerTestBase {
         await(() -> dialog(DialogKefu.class) != null);
         ListView agents = dialog(DialogKefu.class).findViewById(R.id.listView);
         assertEquals(2, agents.getAdapter().getCount());
-        agents.getAdapter().getView(0, null, agents).performClick();
+        row(agents, 0).performClick();
         assertEquals("com.alibaba.mobileim.StandInChatActivity", awaitStarted(d).getComponent().getClassName());
     }
 
@@ -268,9 +267,9 @@ public class ShopTest extends ServerTestBase {
         ActivityGoodsDetail d = detail("1");
         tap(d.findViewById(R.id.llAddress));
         Intent i = shadowOf(d).getNextStartedActivityForResult().intent;
-        ActivitySelectAddressList sel = Robolectric.buildActivity(ActivitySelectAddressList.class, i).setup().get();
+        ActivitySelectAddressList sel = open(ActivitySelectAddressList.class, i);
         await(() -> sel.listView.getAdapter().getCount() == 2);
-        ((ViewGroup) sel.listView.getAdapter().getView(0, null, sel.listView)).getChildAt(0).performClick();
+        ((ViewGroup) row(sel.listView, 0)).getChildAt(0).performClick();
         shadowOf(d).receiveResult(i, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
         assertEquals("广东省深圳市南山区科技园路1号", text(d, R.id.tvAddress));
     }
@@ -326,7 +325,7 @@ public class ShopTest extends ServerTestBase {
 
     private static ActivityMain shopTab() throws Exception {
         login();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = open(ActivityMain.class, null);
         main.findViewById(R.id.rb_cf).performClick();
         await(() -> cf(main) != null && ((ViewGroup) cf(main).findViewById(R.id.llTabs)).getChildCount() == 4);
         layout(main.getWindow().getDecorView());
@@ -334,24 +333,24 @@ public class ShopTest extends ServerTestBase {
     }
 
     private static View cf(ActivityMain main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragmentCF");
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(ActivityMain.fragmentCFTag);
         return f == null ? null : f.getView();
     }
 
     private static ActivityGoodsDetail detail(String id) {
-        ActivityGoodsDetail d = Robolectric.buildActivity(ActivityGoodsDetail.class, new Intent().putExtra("goodsid", id)).setup().get();
+        ActivityGoodsDetail d = open(ActivityGoodsDetail.class, new Intent().putExtra("goodsid", id));
         await(() -> !text(d, R.id.tvName).isEmpty());
         return d;
     }
 
     private static ActivityShoppingCart cart() throws Exception {
         login();
-        ActivityShoppingCart c = Robolectric.buildActivity(ActivityShoppingCart.class).setup().get();
+        ActivityShoppingCart c = open(ActivityShoppingCart.class, null);
         await(() -> c.listView.getAdapter().getCount() == 2 && bar(c, R.id.tvAllCount).equals("结算（2）"));
         return c;
     }
 
-    /** A view of the cart's bottom bar (the rows have views of the same ids). */
+    /** The text of a view of the cart's bottom bar (the rows have views of the same ids). */
     private static String bar(ActivityShoppingCart c, int id) {
         return text((View) c.findViewById(R.id.cbAll).getParent(), id);
     }
