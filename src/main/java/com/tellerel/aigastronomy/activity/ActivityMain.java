@@ -29,6 +29,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.tellerel.aigastronomy.R;
 import com.tellerel.aigastronomy.RefreshService;
 import com.tellerel.aigastronomy.app.AppUtil;
+import com.tellerel.aigastronomy.app.Constant;
 import com.tellerel.aigastronomy.app.YWUtils;
 import com.tellerel.aigastronomy.bean.RefreshTokenBean;
 import com.tellerel.aigastronomy.broadcast.BroadcastLoginout;
@@ -206,7 +207,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
 
 		//如果时间差大于7000000毫秒就刷新token
-		if (dTime > 7000000L) {
+		if (dTime > Constant.REFRESHTIME) {
 
 			LogUtils.e("刷新token");
 
