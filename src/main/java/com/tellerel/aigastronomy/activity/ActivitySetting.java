@@ -254,25 +254,12 @@ public class ActivitySetting extends BaseActivity {
                     is_other = "1";
                     // For every platform the uid is read from the "openid" key of the profile map.
                     uid = map.get("openid");
-                    String nickName = map.get("screen_name");
-                    String gender = map.get("gender");
-                    String avar = map.get("profile_image_url");
-                    String province = map.get("province");
-                    String city = map.get("city");
                 } else if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
                     is_other = "0";
                     uid = map.get("openid");
-                    String nickName = map.get("screen_name");
-                    String gender = map.get("gender");
-                    String avar = map.get("profile_image_url");
-                    String province = map.get("province");
-                    String city = map.get("city");
                 } else if (share_media.equals(SHARE_MEDIA.SINA)) {
                     is_other = "2";
                     uid = map.get("openid");
-                    String nickName = map.get("screen_name");
-                    String gender = map.get("gender");
-                    String avar = map.get("profile_image_url");
                 }
 
                 AppUtil.getApiClient(ac).bind(uid,is_other, callback);
